@@ -1733,7 +1733,7 @@ public class Melvonix
                     infomsg = "InitClientConnection ok";
                     sts=3;
                     String str= String.format("\n%s type %d code %d",server.serverIdentify,
-                        server.servercode,server.servertype);
+                        server.servertype,server.servercode);
                     infomsg= infomsg+str;
                     flag_need_send=NET_GET_C_CONFIG;
                     GetTime(0);

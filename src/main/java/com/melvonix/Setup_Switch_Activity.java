@@ -134,7 +134,7 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                 // NtestChannels can repeat a channel.
                 for (int j = 0; j < 16; j++) {
                     if ((MainActivity.melvonix.rel[j].mode & 1) == 1) {
-                        for (light tmpl : home.home_lights) {
+                        for (Melvonix_light tmpl : home.home_lights) {
                             if (j == tmpl.chan) {
                                 // NtestChannels holds 16 entries. More than 16 channel-to-light
                                 // matches would overrun it.
