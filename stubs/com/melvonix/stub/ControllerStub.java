@@ -52,8 +52,8 @@ public class ControllerStub {
     }
 
     public final List<Room> rooms = new ArrayList<>();
-    private final int[] relays = new int[16];
-    private final int[] modes = new int[16];
+    public final int[] relays = new int[16];
+    public final int[] modes = new int[16];
     private boolean testRunning;
     private int presses, pressCode, pressBits, pressProtocol;
 
@@ -71,14 +71,6 @@ public class ControllerStub {
 
     public int port() {
         return server.getLocalPort();
-    }
-
-    public synchronized int relay(int ch) {
-        return relays[ch];
-    }
-
-    public synchronized int mode(int ch) {
-        return modes[ch];
     }
 
     /** Closes the port and every link, as a controller that goes away. */

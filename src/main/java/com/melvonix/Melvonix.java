@@ -536,6 +536,8 @@ public class Melvonix
             {
                 sroom=home.rooms.get(Home_ind_room);
                 sroom.room_lights.add(sLight);
+                // The home list is rebuilt room by room, so index follows its new position.
+                sLight.index = home.home_lights.size();
                 home.home_lights.add(sLight);
                 Home_ind_Light++;
                 if(Home_ind_Light>=Home_NLights)
@@ -595,6 +597,7 @@ public class Melvonix
             {
                 sroom=home.rooms.get(Home_ind_room);
                 sroom.room_switches.add(sSwitch);
+                sSwitch.index = home.home_switches.size();
                 home.home_switches.add(sSwitch);
                 Home_ind_Switch++;
                 if(Home_ind_Switch>=Home_NSwitchs)
@@ -1159,19 +1162,19 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf32, 0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                code = (int)bb32.getShort();
+                code = (int)bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Bitlength = (int)bb32.getShort();
+                Bitlength = (int)bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Protocol = (int)bb32.getShort();
+                Protocol = (int)bb32.getInt();
                 i+=i2;
 
                 NDlen=len-33;

@@ -141,8 +141,30 @@ public class Melvonix_home {
 
     }
 
-    void DelRoom() {
-
+    /**
+     * Removes the room, its lights and switches from both lists, and renumbers the rooms after it
+     * and what they hold.
+     */
+    void DelRoom(int room_index) {
+        if ((room_index < 0) || (room_index >= rooms.size())) return;
+        Melvonix_room troom = rooms.get(room_index);
+        for (int i = troom.room_lights.size() - 1; i >= 0; i--) DelLightFromRoom(room_index, i);
+        for (int i = troom.room_switches.size() - 1; i >= 0; i--) DelSwitchFromRoom(room_index, i);
+        rooms.remove(room_index);
+        // The home lists first: an object that a room list shares is then set to the same value.
+        home_lights.forEach((light) -> {
+            if (light.room_index > room_index) --light.room_index;
+        });
+        home_switches.forEach((sw) -> {
+            if (sw.room_index > room_index) --sw.room_index;
+        });
+        for (int i = 0; i < rooms.size(); i++) {
+            Melvonix_room t_room = rooms.get(i);
+            t_room.index = i;
+            for (Melvonix_light t_light : t_room.room_lights) t_light.room_index = i;
+            for (Melvonix_switch t_switch : t_room.room_switches) t_switch.room_index = i;
+        }
+        ++changes;
     }
 
     void DelLightFromRoom(int room_index, int light_index) {
@@ -177,9 +199,9 @@ public class Melvonix_home {
                     int num_home_light_1 = t_room1.room_lights.size();
                     for (int ii = 0; ii < num_home_light_1; ii++) {
                         Melvonix_light t_light2 = t_room1.room_lights.get(ii);
-                        // The room list of another room holds copies made by CopyRoom, so those
-                        // entries are renumbered separately from the home list.
-                        if (t_light2.index > t_light.index) --t_light2.index;
+                        // Copies made by CopyRoom are renumbered here; objects that the home
+                        // list shares are renumbered once, through the home list.
+                        if ((t_light2.index > t_light.index) && !home_lights.contains(t_light2)) --t_light2.index;
                     }
                     t_room1.sts = 1;
                 }
@@ -193,10 +215,13 @@ public class Melvonix_home {
 
         troom.room_lights.remove(t_light.index_In_room);
 
+        // This room's copies follow the home list; the objects it shares were renumbered above.
         num_room_light = troom.room_lights.size();
         for (int i = 0; i < num_room_light; i++) {
             Melvonix_light t_light1 = troom.room_lights.get(i);
-            if (t_light1.room_index > light_index) --t_light1.room_index;
+            if (home_lights.contains(t_light1)) continue;
+            if (t_light1.index_In_room > light_index) --t_light1.index_In_room;
+            if (t_light1.index > t_light.index) --t_light1.index;
         }
 
         ++changes;
@@ -227,7 +252,7 @@ public class Melvonix_home {
                     int num_room_switch_1 = t_room1.room_switches.size();
                     for (int ii = 0; ii < num_room_switch_1; ii++) {
                         Melvonix_switch t_switch2 = t_room1.room_switches.get(ii);
-                        if (t_switch2.index > t_switch.index) --t_switch2.index;
+                        if ((t_switch2.index > t_switch.index) && !home_switches.contains(t_switch2)) --t_switch2.index;
                     }
                     t_room1.sts = 1;
                 }
@@ -244,7 +269,9 @@ public class Melvonix_home {
         num_room_switch = troom.room_switches.size();
         for (int i = 0; i < num_room_switch; i++) {
             Melvonix_switch t_switch1 = troom.room_switches.get(i);
-            if (t_switch1.room_index > switch_index) --t_switch1.room_index;
+            if (home_switches.contains(t_switch1)) continue;
+            if (t_switch1.index_In_room > switch_index) --t_switch1.index_In_room;
+            if (t_switch1.index > t_switch.index) --t_switch1.index;
         }
 
         ++changes;

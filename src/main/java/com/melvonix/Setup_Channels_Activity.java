@@ -147,10 +147,10 @@ public class Setup_Channels_Activity extends AppCompatActivity {
                         public void run() {
                             //Код который изменяет интерфейс
                             pr++;
-                            // Status colour: sts 4 shows green, anything above 10 shows red, and
-                            // every other value, including 0..3, shows blue.
+                            // Status colour: sts 4 shows green, 1 (no link) and anything above 10
+                            // show red, and 0, 2 and 3 show blue.
                             if(MainActivity.melvonix.sts==4) InfoConectSts_txt.setBackgroundResource(R.color.myGreen);
-                            else if(MainActivity.melvonix.sts>10) InfoConectSts_txt.setBackgroundResource(R.color.myRed);
+                            else if(MainActivity.melvonix.sts>10 || MainActivity.melvonix.sts==1) InfoConectSts_txt.setBackgroundResource(R.color.myRed);
                             else InfoConectSts_txt.setBackgroundResource(R.color.myBlue);
                             Gui_ButtonsUpdate();
                             // The config flag is cleared only after the checkboxes are redrawn, so

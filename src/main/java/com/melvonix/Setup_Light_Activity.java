@@ -214,7 +214,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
                                         4) {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myGreen);
                                 }
-                                else if (MainActivity.melvonix.sts > 10) {
+                                else if (MainActivity.melvonix.sts > 10 || MainActivity.melvonix.sts == 1) {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myRed);
                                 }
                                 else {

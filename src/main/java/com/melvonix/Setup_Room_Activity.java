@@ -388,10 +388,9 @@ public class Setup_Room_Activity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        // The room is removed by object identity, and the result is published as both the working
-        // home and the active home. The home-wide light and switch lists are not changed here.
-        home.rooms.remove(room);
-        home.changes++;
+        // The room goes with its lights and switches, and the result is published as both the
+        // working home and the active home.
+        home.DelRoom(current_room);
         MainActivity.melvonix.home_tmp = home;
         MainActivity.melvonix.home = home;
         MainActivity.melvonix.home_tmp_room = null;
@@ -405,6 +404,7 @@ public class Setup_Room_Activity extends AppCompatActivity {
      * controller to store it. The progress is shown through flag_save_changes_to_controller.
      */
     public void SRA_Save_Home(View v) {
+        room.name = String.valueOf(editSetupRoomName_ef.getText());
         MainActivity.melvonix.home_tmp = home;
         MainActivity.melvonix.home = home;
         MainActivity.melvonix.SetHome_to_Controller();

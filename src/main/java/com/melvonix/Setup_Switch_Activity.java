@@ -211,10 +211,10 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                         hdlr.post(new Runnable() {
                             public void run() {
                                 // The status indicator colour depends on melvonix.sts: 4 gives
-                                // green, above 10 gives red, and anything else gives blue.
+                                // green, 1 or above 10 gives red, and anything else gives blue.
                                 if (MainActivity.melvonix.sts == 4) {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myGreen);
-                                } else if (MainActivity.melvonix.sts > 10) {
+                                } else if (MainActivity.melvonix.sts > 10 || MainActivity.melvonix.sts == 1) {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myRed);
                                 } else {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myBlue);

@@ -1,0 +1,82 @@
+package com.melvonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melvonix.stub.ControllerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test gets a controller stand-in on a port of its own and the app as a new process has it:
+ * the statics that keep the app's state across its screens start over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    ControllerStub stub;
+
+    @Before
+    public void startStub() throws IOException {
+        stub = new ControllerStub(0);
+        newProcess();
+    }
+
+    @After
+    public void stopAll() throws IOException {
+        MainActivity.melvonix.stop();
+        stub.stop();
+    }
+
+    void newProcess() {
+        MainActivity.melvonix.stop();
+        MainActivity.onstart = 1;
+        Melvonix.ThreadRun = 0;
+        Setup_Channels_Activity.ThreadRun = 0;
+        MainActivity.melvonix = new Melvonix();
+        MainActivity.melvonix.ControllerPort = stub.port();
+    }
+
+    /** Starts the app as Android does; returns once it is linked and has read the home. */
+    MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("link and home read", () -> MainActivity.melvonix.sts == 4
+                && MainActivity.melvonix.need_read_write_home == 0, 20_000);
+        return main;
+    }
+
+    /** Runs the main looper until cond holds, for at most ms milliseconds. */
+    static void waitFor(String what, BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Clicks the view and creates the screen that the click started, which must be of class next. */
+    static <T extends Activity> T click(Activity from, int id, Class<T> next) {
+        shadowOf(Looper.getMainLooper()).idle();
+        from.findViewById(id).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+}
