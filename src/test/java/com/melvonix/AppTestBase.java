@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import com.melvonix.stub.ControllerStub;
 
@@ -56,6 +59,11 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** The view in a table's row and column, as the editors build their tables. */
+    static View cell(Activity a, int table, int row, int col) {
+        return ((TableRow) ((TableLayout) a.findViewById(table)).getChildAt(row)).getChildAt(col);
+    }
+
     /** Runs the main looper until cond holds, for at most ms milliseconds. */
     static void waitFor(String what, BooleanSupplier cond, long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -73,8 +81,12 @@ public abstract class AppTestBase {
 
     /** Clicks the view and creates the screen that the click started, which must be of class next. */
     static <T extends Activity> T click(Activity from, int id, Class<T> next) {
+        return click(from, from.findViewById(id), next);
+    }
+
+    static <T extends Activity> T click(Activity from, View view, Class<T> next) {
         shadowOf(Looper.getMainLooper()).idle();
-        from.findViewById(id).performClick();
+        view.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
