@@ -59,6 +59,22 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** A room, and a light in it, that the stand-in holds as if the app had stored them. */
+    ControllerStub.Room stubRoom(String name) {
+        ControllerStub.Room r = new ControllerStub.Room();
+        r.name = name;
+        stub.rooms.add(r);
+        return r;
+    }
+
+    static ControllerStub.Light stubLight(ControllerStub.Room r, String name, int chan) {
+        ControllerStub.Light l = new ControllerStub.Light();
+        l.name = name;
+        l.chan = chan;
+        r.lights.add(l);
+        return l;
+    }
+
     /** The view in a table's row and column, as the editors build their tables. */
     static View cell(Activity a, int table, int row, int col) {
         return ((TableRow) ((TableLayout) a.findViewById(table)).getChildAt(row)).getChildAt(col);

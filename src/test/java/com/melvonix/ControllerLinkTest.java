@@ -34,17 +34,13 @@ public class ControllerLinkTest extends AppTestBase {
         assertEquals(0, m.rel[5].sts & 1);
     }
 
-    private static ControllerStub.Room room(String name, int lights, int switches, int firstLight, int firstSwitch, int roomIndex) {
-        ControllerStub.Room r = new ControllerStub.Room();
-        r.name = name;
+    private void room(String name, int lights, int switches, int firstLight, int firstSwitch, int roomIndex) {
+        ControllerStub.Room r = stubRoom(name);
         for (int i = 0; i < lights; i++) {
-            ControllerStub.Light l = new ControllerStub.Light();
-            l.name = name + " light " + i;
-            l.chan = firstLight + i;
+            ControllerStub.Light l = stubLight(r, name + " light " + i, firstLight + i);
             l.index = firstLight + i;
             l.indexInRoom = i;
             l.roomIndex = roomIndex;
-            r.lights.add(l);
         }
         for (int i = 0; i < switches; i++) {
             ControllerStub.Switch s = new ControllerStub.Switch();
@@ -60,13 +56,12 @@ public class ControllerLinkTest extends AppTestBase {
             s.roomIndex = roomIndex;
             r.switches.add(s);
         }
-        return r;
     }
 
     @Test
     public void homeHeldByControllerIsReadAtStart() {
-        stub.rooms.add(room("Кухня", 2, 1, 0, 0, 0));
-        stub.rooms.add(room("Зал", 1, 2, 2, 1, 1));
+        room("Кухня", 2, 1, 0, 0, 0);
+        room("Зал", 1, 2, 2, 1, 1);
         startApp();
         Melvonix_home home = MainActivity.melvonix.home;
         assertEquals(2, home.rooms.size());

@@ -40,21 +40,6 @@ public class HomeEditorsTest extends AppTestBase {
         return click(home, cell(home, R.id.Table_setup_home, room + 1, 2), Setup_Room_Activity.class);
     }
 
-    private ControllerStub.Room stubRoom(String name) {
-        ControllerStub.Room r = new ControllerStub.Room();
-        r.name = name;
-        stub.rooms.add(r);
-        return r;
-    }
-
-    private static ControllerStub.Light stubLight(ControllerStub.Room r, String name, int chan) {
-        ControllerStub.Light l = new ControllerStub.Light();
-        l.name = name;
-        l.chan = chan;
-        r.lights.add(l);
-        return l;
-    }
-
     @Test
     public void homeEditorAddsRoomsSavesAndOpensThem() {
         Setup_HomeActivity home = openHome();
