@@ -210,7 +210,7 @@ public class ControllerStub {
                 break;
             }
             case GET_HOME_ROOM: {
-                Room r = room(in.getInt());
+                Room r = stored(in.getInt());
                 counted(out, ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN)
                         .putInt(r.lights.size()).putInt(r.switches.size()), r.name);
                 break;
@@ -229,7 +229,7 @@ public class ControllerStub {
                 break;
             }
             case GET_ROOM_LIGHT: {
-                List<Light> list = room(in.getInt()).lights;
+                List<Light> list = stored(in.getInt()).lights;
                 int at = in.getInt();
                 Light l = at < list.size() ? list.get(at) : new Light();
                 counted(out, ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN)
@@ -255,7 +255,7 @@ public class ControllerStub {
                 break;
             }
             case GET_ROOM_SWITCH: {
-                List<Switch> list = room(in.getInt()).switches;
+                List<Switch> list = stored(in.getInt()).switches;
                 int at = in.getInt();
                 Switch w = at < list.size() ? list.get(at) : new Switch();
                 counted(out, ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN)
@@ -272,9 +272,15 @@ public class ControllerStub {
         return a;
     }
 
+    // The room that the app stores at i; the list grows to hold it.
     private Room room(int i) {
         while (rooms.size() <= i) rooms.add(new Room());
         return rooms.get(i);
+    }
+
+    // The room that the app asks for, empty when there is none.
+    private Room stored(int i) {
+        return (i >= 0 && i < rooms.size()) ? rooms.get(i) : new Room();
     }
 
     // A name as the app sends it: a 32-bit length, then its bytes.
