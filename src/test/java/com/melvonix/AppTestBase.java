@@ -80,6 +80,17 @@ public abstract class AppTestBase {
         return ((TableRow) ((TableLayout) a.findViewById(table)).getChildAt(row)).getChildAt(col);
     }
 
+    /** Opens the channel screen from the main screen, through the settings menu. */
+    Setup_Channels_Activity openChannels() {
+        return click(click(startApp(), R.id.main_button, SetupActivity.class), R.id.button_set_chan, Setup_Channels_Activity.class);
+    }
+
+    /** Clicks the view and returns the class of the screen that the click started. */
+    static String startedBy(Activity from, View view) {
+        view.performClick();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Runs the main looper until cond holds, for at most ms milliseconds. */
     static void waitFor(String what, BooleanSupplier cond, long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -92,10 +92,6 @@ public class ControllerLinkTest extends AppTestBase {
         }
     }
 
-    private Setup_Channels_Activity openChannels() {
-        return click(click(startApp(), R.id.main_button, SetupActivity.class), R.id.button_set_chan, Setup_Channels_Activity.class);
-    }
-
     @Test
     public void pushedChangeReachesRelaysAndChannelScreen() {
         Setup_Channels_Activity channels = openChannels();

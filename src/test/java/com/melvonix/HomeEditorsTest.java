@@ -3,7 +3,6 @@ package com.melvonix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -19,11 +18,6 @@ import org.junit.Test;
 public class HomeEditorsTest extends AppTestBase {
     private static int tint(Activity a, int button) {
         return ((Button) a.findViewById(button)).getBackgroundTintList().getDefaultColor();
-    }
-
-    private static String startedBy(Activity from, android.view.View v) {
-        v.performClick();
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Save has set the flag to 1; the end of the chain sets it to 16 (0 once shown). */

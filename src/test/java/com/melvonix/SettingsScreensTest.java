@@ -42,8 +42,7 @@ public class SettingsScreensTest extends AppTestBase {
 
     @Test
     public void toggleSwitchesControllerRelayOnAndOff() {
-        Setup_Channels_Activity channels = click(click(startApp(), R.id.main_button, SetupActivity.class),
-                R.id.button_set_chan, Setup_Channels_Activity.class);
+        Setup_Channels_Activity channels = openChannels();
         ToggleButton toggle = channels.findViewById(R.id.toggleButton_ch3);
         toggle.performClick();
         waitFor("relay 2 on", () -> stub.relays[2] == 1, 5_000);
@@ -58,8 +57,7 @@ public class SettingsScreensTest extends AppTestBase {
     public void ticksShowModesAndSaveSendsThem() {
         stub.modes[0] = 1;
         stub.modes[1] = 2;
-        Setup_Channels_Activity channels = click(click(startApp(), R.id.main_button, SetupActivity.class),
-                R.id.button_set_chan, Setup_Channels_Activity.class);
+        Setup_Channels_Activity channels = openChannels();
         waitFor("ticks drawn", () -> MainActivity.melvonix.config_change_event == 0, 3_000);
         CheckBox use1 = channels.findViewById(R.id.cB_ch1);
         CheckBox noOff2 = channels.findViewById(R.id.cBnOff_ch2);
