@@ -182,10 +182,10 @@ class TCPconnection {
         } catch (java.io.EOFException e) {
             return false;
         }
-        msg.cmd0 = (short) getShort(head, 0);
+        int n = getShort(head, 0);
+        msg.cmd0 = (short) n;
         msg.cmd = (short) getShort(head, 2);
         msg.ind = (short) getShort(head, 4);
-        int n = getShort(head, 0);
         int keep = Math.min(n, msg.Buf.length);
         din.readFully(msg.Buf, 0, keep);
         din.skipBytes(n - keep);
