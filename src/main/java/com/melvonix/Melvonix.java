@@ -959,7 +959,7 @@ public class Melvonix
                         System.out.printf("SendAndConfirm rc = %x\n",rc );
                     }
             }
-            return 0;
+            return rc;
         }
 
      int Set_Room_Switch()
@@ -1205,7 +1205,7 @@ public class Melvonix
                     System.out.printf("SendAndConfirm rc = %x\n",rc );
                 }
             }
-            return 0;
+            return rc;
         }
 
         int Set_Home_rooms()
@@ -1347,9 +1347,9 @@ public class Melvonix
      {
          return 1;
      }
-         flag_need_send=NET_SET_C_STATE;
          need_send_cmd=cmd;
          need_send_par=par;
+         flag_need_send=NET_SET_C_STATE;
          not_sleep_event=2;
          Relay rel1=rel[cmd];
          rel1.sts|=0x2;
@@ -1661,7 +1661,7 @@ public class Melvonix
                     msg1.cmd0=(short)((msg1.Buf[iif++]&0xFF)|((msg1.Buf[iif++]&0xFF)<<8));
                     msg1.cmd=(short)((msg1.Buf[iif++]&0xFF)|((msg1.Buf[iif++]&0xFF)<<8));
                     msg1.ind=(short)((msg1.Buf[iif++]&0xFF)|((msg1.Buf[iif++]&0xFF)<<8));
-                    for (i = 0; i < (msg1.len - 16); i++)
+                    for (i = 0; i < (msg1.len - iif); i++)
                     {
                         msg1.Buf[i] = msg1.Buf[i + iif];
                     }
@@ -1721,7 +1721,7 @@ public class Melvonix
 
             if(rc==0){
                 infomsg="Connected";
-                if((sts==0)&(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)){
+                if((sts==1)&(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)){
                     time_of_connect= Instant.now();
                 }
                 System.out.printf("createTCPconnection rc0 %d\n",rc);
@@ -1796,7 +1796,7 @@ public class Melvonix
                         infomsg="Error connection";
                     }
 
-                if(nobreak==true){server.CloseConnection();};
+                if(nobreak==true || exit){server.CloseConnection();};
                 System.out.print("Sleep2 5000\n");
                 try {
                     Thread.sleep(5000);

@@ -40,7 +40,8 @@ public class Melvonix_home {
     }
 
     /**
-     * Deep copy made with the element copy methods. The copy is built with the constructor, so
+     * Deep copy made with the element copy methods; a light or switch that a room list and the
+     * home list share is one object in the copy too. The copy is built with the constructor, so
      * name, UseDebugLog and DebugLogFname take their default values and are not copied.
      */
     public Melvonix_home CopyHome() {
@@ -61,6 +62,17 @@ public class Melvonix_home {
         for (int i = 0; i < home_switches.size(); i++) {
             Melvonix_switch t1 = home_switches.get(i).CopySwitch();
             t.home_switches.add(t1);
+        }
+        // What a room list shares with the home list stays shared in the copy.
+        for (int r = 0; r < rooms.size(); r++) {
+            for (int i = 0; i < rooms.get(r).room_lights.size(); i++) {
+                int at = home_lights.indexOf(rooms.get(r).room_lights.get(i));
+                if (at >= 0) t.home_lights.set(at, t.rooms.get(r).room_lights.get(i));
+            }
+            for (int i = 0; i < rooms.get(r).room_switches.size(); i++) {
+                int at = home_switches.indexOf(rooms.get(r).room_switches.get(i));
+                if (at >= 0) t.home_switches.set(at, t.rooms.get(r).room_switches.get(i));
+            }
         }
         // The channel table is copied element by element, so the copy does not share the array.
         for (int i = 0; i < 16; ++i) t.HomeChannelUseLight[i] = HomeChannelUseLight[i];

@@ -40,7 +40,7 @@ public class Setup_Channels_Activity extends AppCompatActivity {
     static int pr;
     /**
      * Static guard so only one polling thread is started per process: 0 means none is running, 1
-     * means started. The exit buttons reset it to 0.
+     * means started. The exit buttons and onDestroy reset it to 0.
      */
     static int ThreadRun=0;
     /**
@@ -186,8 +186,8 @@ public class Setup_Channels_Activity extends AppCompatActivity {
                         }
                     }
 
-                    // The exit flag belongs to this instance, so only this activity's buttons can
-                    // stop the thread.
+                    // The exit flag belongs to this instance, so only this activity's buttons, or
+                    // its end, can stop the thread.
                     if (needExitSetupChannels) {
                         return;
                     }
@@ -198,6 +198,15 @@ public class Setup_Channels_Activity extends AppCompatActivity {
             adThread.start();
             System.out.print("end end end end end end end end ind\n");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by the system's back, or a rotation, stops this screen's polling thread too,
+        // and lets the next instance seed its checkboxes and start its own.
+        needExitSetupChannels = true;
+        ThreadRun = 0;
+        super.onDestroy();
     }
 
 
@@ -312,7 +321,7 @@ public class Setup_Channels_Activity extends AppCompatActivity {
         }
     }
 
-    boolean needExitSetupChannels=false;
+    volatile boolean needExitSetupChannels=false;
     /**
      * Writes both checkbox bits into each channel's mode, leaving the other mode bits as they are,
      * then pushes the config to the controller. Bit 1 of needReadWriteSetup is set first.

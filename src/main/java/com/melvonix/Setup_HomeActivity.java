@@ -91,6 +91,8 @@ public class Setup_HomeActivity extends AppCompatActivity {
                             //Код который нужно повторять
                             hdlr.post(new Runnable() {
                                 public void run() {
+                                    // A redraw still queued when the screen is left finds no home.
+                                    if (needExitSetupHome) return;
                                     //Код который изменяет интерфейс
                                     if(MainActivity.melvonix.not_sleepchan_event>0)
                                         MainActivity.melvonix.not_sleepchan_event--;
@@ -128,6 +130,13 @@ public class Setup_HomeActivity extends AppCompatActivity {
 
         }
     }; static int ThreadRun=0;
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by the system's back, or a rotation, stops this screen's polling thread too.
+        needExitSetupHome = true;
+        super.onDestroy();
+    }
     private static Handler hdlr = null;
     /**
      * Number is 1-based: it picks the NeditRoomsIds slot (Number-1) and the table position,
@@ -338,7 +347,7 @@ public class Setup_HomeActivity extends AppCompatActivity {
 
 
     }
-    boolean needExitSetupHome=false;
+    volatile boolean needExitSetupHome=false;
     public void SHA_ReturnToSetupActivity(View view){
         needExitSetupHome=true;
         // The 100 ms pause lets the polling thread see the exit flag, which it checks every 100
@@ -348,6 +357,8 @@ public class Setup_HomeActivity extends AppCompatActivity {
         home = null;
         Intent SetupActivity = new Intent(this, SetupActivity.class);
         startActivity(SetupActivity);
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
 
     }
 

@@ -74,7 +74,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
      */
     static int iswork = 0;
     int OnlineInd_id = 0;
-    boolean needExitSetupLight = false;
+    volatile boolean needExitSetupLight = false;
     /**
      * Start at -1 so the first RedrawSaveButton call always sees a change and paints the button.
      */
@@ -259,6 +259,13 @@ public class Setup_Light_Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving by the system's back, or a rotation, stops this screen's polling thread too.
+        needExitSetupLight = true;
+        super.onDestroy();
+    }
+
     /**
      * Re-tints each row's test button from bit 0 of its channel's sts: yellow with black text for
      * on, grey for off.
@@ -298,7 +305,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
             if (MainActivity.melvonix.sts > 10 || MainActivity.melvonix.sts == 1) {
                 test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
                 test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null)));
-            } else if (OldChan_selected != Chan_selected) {
+            } else if (OldChan_selected != Chan_selected || Chan_selected != light.chan) {
                 test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
                 if (Chan_selected != light.chan) {
                     test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myButtonColor1, null)));
@@ -537,6 +544,8 @@ public class Setup_Light_Activity extends AppCompatActivity {
         Intent RoomActivity;
         RoomActivity=new Intent(this, Setup_Room_Activity.class);
         startActivity(RoomActivity);
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
 
     public void SLA_Delete_ReturnToRoomSetupActivity(View view) {
@@ -561,6 +570,8 @@ public class Setup_Light_Activity extends AppCompatActivity {
         Intent RoomActivity;
         RoomActivity=new Intent(this, Setup_Room_Activity.class);
         startActivity(RoomActivity);
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
 
     public void SLA_SaveLight(View view) {
@@ -575,8 +586,9 @@ public class Setup_Light_Activity extends AppCompatActivity {
             // Убираем канал у других светильников, если надо
             if (home.HomeChannelUseLight[light.chan] != -1) {
                 if (home.HomeChannelUseLight[light.chan] != light.index) {
-                    // Проверка можно только на канал
-                    home.home_lights.forEach(n -> {if (n.chan == Chan_selected) {n.chan = -1;}});
+                    // Проверка можно только на канал. The edited light is in the home list
+                    // too, and keeps the channel.
+                    home.home_lights.forEach(n -> {if (n.chan == Chan_selected && n != light) {n.chan = -1;}});
                 }
                 // Проверка на канал и номер в комнате
                 room.room_lights.forEach(n -> {if (n.chan == Chan_selected && n.index_In_room != room.current_room_light) {n.chan = -1;}});

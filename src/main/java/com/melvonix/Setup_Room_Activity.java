@@ -54,7 +54,7 @@ public class Setup_Room_Activity extends AppCompatActivity {
     int[] NeditLights = new int[MaxLights];//неизменяемая нумерация кнопок
     int[] NeditSwitchs = new int[MaxSwitchs];//неизменяемая нумерация кнопок
 
-    boolean needExitSetupRoom = false;
+    volatile boolean needExitSetupRoom = false;
 
     /**
      * Guards against starting a second redraw thread, but it is set back to 0 just after start(),
@@ -146,6 +146,8 @@ public class Setup_Room_Activity extends AppCompatActivity {
                         //делаем работу в UI потоке
                         hdlr.post(new Runnable() {
                             public void run() {
+                                // A redraw still queued when the screen is left finds no home.
+                                if (needExitSetupRoom) return;
                                 // Each redraw consumes one pending channel event, so a burst of N
                                 // events causes N quick redraws.
                                 if (MainActivity.melvonix.not_sleepchan_event > 0) //если сменили состояние канала
@@ -171,6 +173,13 @@ public class Setup_Room_Activity extends AppCompatActivity {
             }).start();
             ThreadRun = 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by the system's back, or a rotation, stops this screen's redraw thread too.
+        needExitSetupRoom = true;
+        super.onDestroy();
     }
 
     /**
@@ -378,6 +387,8 @@ public class Setup_Room_Activity extends AppCompatActivity {
         MainActivity.melvonix.home_tmp_room = null;
         home = null;
         startActivity(new Intent(this, Setup_HomeActivity.class));
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
 
     public void SRA_Delete_and_ReturnToHomeSetupActivity(View v) {
@@ -397,6 +408,8 @@ public class Setup_Room_Activity extends AppCompatActivity {
         home = null;
 
         startActivity(new Intent(this, Setup_HomeActivity.class));
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
 
     /**

@@ -53,7 +53,7 @@ public class Setup_Switch_Activity extends AppCompatActivity {
     static int iswork, ThreadRun;
     int OldChan_selected = -1;
     int OnlineInd_id = 0;
-    boolean needExitSetupSwitch = false;
+    volatile boolean needExitSetupSwitch = false;
     int save_sts = -1,old_melvonix_sts = -1,OldSaveChanges = -1;
 
 
@@ -130,17 +130,16 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                 tmpChan = false;
                 int actinratab = 0;
                 // Collects every channel with mode bit 0 set that at least one home light is bound
-                // to. A channel with several bound lights is added once per light, so
-                // NtestChannels can repeat a channel.
+                // to. A channel with several bound lights is added once, so NtestChannels holds
+                // each channel at most once and never more than 16 entries.
                 for (int j = 0; j < 16; j++) {
                     if ((MainActivity.melvonix.rel[j].mode & 1) == 1) {
                         for (Melvonix_light tmpl : home.home_lights) {
                             if (j == tmpl.chan) {
-                                // NtestChannels holds 16 entries. More than 16 channel-to-light
-                                // matches would overrun it.
                                 NtestChannels[actinratab] = j;// add to test on table
                                 actinratab++;
                                 tmpChan = true;
+                                break;
                             }
                         }
                     }
@@ -210,6 +209,8 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                     do {
                         hdlr.post(new Runnable() {
                             public void run() {
+                                // A repaint still queued when the screen is left finds no home.
+                                if (needExitSetupSwitch) return;
                                 // The status indicator colour depends on melvonix.sts: 4 gives
                                 // green, 1 or above 10 gives red, and anything else gives blue.
                                 if (MainActivity.melvonix.sts == 4) {
@@ -251,6 +252,13 @@ public class Setup_Switch_Activity extends AppCompatActivity {
             // ThreadRun goes back to 0 as soon as the thread is started, not when it finishes.
             ThreadRun = 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving by the system's back, or a rotation, stops this screen's polling thread too.
+        needExitSetupSwitch = true;
+        super.onDestroy();
     }
     /**
      * Repaints each test button from bit 0 of its relay's sts. A set bit shows "Вкл"; a clear bit
@@ -480,8 +488,7 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                 if(id_sw_ == NtestCheckBoxes[i]) {
                     chan_id_sw = NtestChannels[i];//канал, отмеченный или снятый в таблице
                     if (isChecked) {
-                        // Sets or clears bit chan_id_sw in the switch mask. The bit is in the mask
-                        // at most once, even if the channel appears in several rows.
+                        // Sets or clears bit chan_id_sw in the switch mask.
                         sw.chan |= 1 << chan_id_sw;
                     } else {
                         sw.chan &= ~(1 << chan_id_sw);
@@ -591,6 +598,8 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         home = null;
         Intent intent = new Intent(this, Setup_Room_Activity.class);
         startActivity(intent);
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
     public void SSA_Delete_ReturnToRoomSetupActivity(View v)
     {
@@ -608,6 +617,8 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         home = null;
         Intent intent = new Intent(this, Setup_Room_Activity.class);
         startActivity(intent);
+        // Finished, so that no way back leads to this screen without its home.
+        finish();
     }
     public void SSA_SaveSwitch(View v)
     {

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -111,11 +112,16 @@ public abstract class AppTestBase {
         return click(from, from.findViewById(id), next);
     }
 
+    /** What the last click created, to take it through the rest of its life. */
+    static ActivityController<? extends Activity> lastScreen;
+
     static <T extends Activity> T click(Activity from, View view, Class<T> next) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(next, intent).setup();
+        lastScreen = screen;
+        return screen.get();
     }
 }

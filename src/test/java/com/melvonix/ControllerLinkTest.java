@@ -48,7 +48,7 @@ public class ControllerLinkTest extends AppTestBase {
             s.chan = 1 << (firstLight + i);
             s.type = 2;
             s.swSts = 1;
-            s.code = 0x1234 + i;
+            s.code = 0xA51234 + i;
             s.bitLength = 24;
             s.protocol = 1;
             s.index = firstSwitch + i;
@@ -142,6 +142,8 @@ public class ControllerLinkTest extends AppTestBase {
             m.server = new TCPconnection();
             assertEquals(0, m.server.createTCPconnection("127.0.0.1", silent.getLocalPort()));
             assertNotEquals(0, m.GetContollerState());
+            assertNotEquals(0, m.Get_Room_Light(new Melvonix_light()));
+            assertNotEquals(0, m.Get_Room_Switch(new Melvonix_switch()));
             m.server.CloseConnection();
         }
     }

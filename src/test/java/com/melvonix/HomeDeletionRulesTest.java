@@ -7,8 +7,8 @@ import org.junit.Test;
 
 /**
  * Deleting a light, a switch or a room leaves every entry numbered by its place: index in the
- * home list, index_In_room and room_index in its room, whether a room list holds the home list's
- * own objects (as added) or copies (as the editors work on them).
+ * home list, index_In_room and room_index in its room, in a home as added and in a copy (as the
+ * editors work on), whose room lists hold the objects of its home list as well.
  */
 public class HomeDeletionRulesTest {
     /** Rooms A, B, C; lights added A, B, A, C, A and switches B, A, B, C. */
@@ -38,20 +38,14 @@ public class HomeDeletionRulesTest {
                 Melvonix_light light = room.room_lights.get(i);
                 assertEquals(light.name, i, light.index_In_room);
                 assertEquals(light.name, r, light.room_index);
-                Melvonix_light listed = home.home_lights.get(light.index);
-                assertEquals(light.name, listed.name);
-                assertEquals(light.name, i, listed.index_In_room);
-                assertEquals(light.name, r, listed.room_index);
+                assertSame(light.name, light, home.home_lights.get(light.index));
                 l.append(light.name).append(' ');
             }
             for (int i = 0; i < room.room_switches.size(); i++) {
                 Melvonix_switch sw = room.room_switches.get(i);
                 assertEquals(sw.name, i, sw.index_In_room);
                 assertEquals(sw.name, r, sw.room_index);
-                Melvonix_switch listed = home.home_switches.get(sw.index);
-                assertEquals(sw.name, listed.name);
-                assertEquals(sw.name, i, listed.index_In_room);
-                assertEquals(sw.name, r, listed.room_index);
+                assertSame(sw.name, sw, home.home_switches.get(sw.index));
                 s.append(sw.name).append(' ');
             }
         }

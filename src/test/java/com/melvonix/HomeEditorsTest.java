@@ -3,8 +3,10 @@ package com.melvonix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +26,18 @@ public class HomeEditorsTest extends AppTestBase {
     private static void waitSaved() {
         waitFor("home sent", () -> MainActivity.melvonix.flag_save_changes_to_controller == 16
                 || MainActivity.melvonix.flag_save_changes_to_controller == 0, 5_000);
+    }
+
+    /** Return pressed while a redraw that the screen's thread posted waits to run. */
+    private static void returnWithRedrawQueued(Activity screen, int button) {
+        try {
+            Thread.sleep(2_300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     private Setup_HomeActivity openHome() {
@@ -58,7 +72,7 @@ public class HomeEditorsTest extends AppTestBase {
         assertEquals(Setup_Room_Activity.class.getName(), startedBy(home, cell(home, R.id.Table_setup_home, 2, 2)));
         assertEquals(1, MainActivity.melvonix.home_tmp.current_room);
         Setup_HomeActivity again = click(click(home, R.id.button8, SetupActivity.class), R.id.button_set_home, Setup_HomeActivity.class);
-        again.findViewById(R.id.button8).performClick();
+        returnWithRedrawQueued(again, R.id.button8);
     }
 
     @Test
@@ -86,6 +100,7 @@ public class HomeEditorsTest extends AppTestBase {
         assertEquals(Setup_Switch_Activity.class.getName(), startedBy(room, cell(room, R.id.Setup_Room_Switch, 0, 2)));
 
         Setup_HomeActivity home = click(room, R.id.SRA_button8, Setup_HomeActivity.class);
+        assertTrue(room.isFinishing());
         assertEquals("Спальня", ((TextView) cell(home, R.id.Table_setup_home, 1, 1)).getText().toString());
         room = openRoom(home, 0);
         home = click(room, R.id.setup_home_button3, Setup_HomeActivity.class);
@@ -101,6 +116,7 @@ public class HomeEditorsTest extends AppTestBase {
         stub.modes[2] = 1;
         stub.modes[5] = 1;
         stubLight(stubRoom("Кухня"), "Люстра", -1);
+        stubLight(stubRoom("Зал"), "Бра", -1).roomIndex = 1;
         Setup_HomeActivity home = openHome();
         Setup_Room_Activity room = openRoom(home, 0);
 
@@ -135,12 +151,24 @@ public class HomeEditorsTest extends AppTestBase {
         assertEquals(0, MainActivity.melvonix.home.HomeChannelUseLight[5]);
 
         room = click(light, R.id.Setup_Room_Light_Return, Setup_Room_Activity.class);
+        assertTrue(light.isFinishing());
         assertEquals("Торшер", ((TextView) cell(room, R.id.Setup_Room_Light, 0, 1)).getText().toString());
+
+        // Channel 6 taken by the other room's light: the first light gives it up.
+        room = openRoom(click(room, R.id.SRA_button8, Setup_HomeActivity.class), 1);
+        light = click(room, cell(room, R.id.Setup_Room_Light, 0, 2), Setup_Light_Activity.class);
+        cell(light, R.id.Setup_Room_Light_Channels_Table, 2, 1).performClick();
+        light.findViewById(R.id.Setup_Room_Light_Save).performClick();
+        waitSaved();
+        assertEquals(-1, stub.rooms.get(0).lights.get(0).chan);
+        assertEquals(5, stub.rooms.get(1).lights.get(0).chan);
+
+        room = click(light, R.id.Setup_Room_Light_Return, Setup_Room_Activity.class);
         light = click(room, cell(room, R.id.Setup_Room_Light, 0, 2), Setup_Light_Activity.class);
         assertTrue(((CheckBox) cell(light, R.id.Setup_Room_Light_Channels_Table, 2, 1)).isChecked());
         room = click(light, R.id.Setup_Room_Light_Delete, Setup_Room_Activity.class);
         assertEquals(0, ((TableLayout) room.findViewById(R.id.Setup_Room_Light)).getChildCount());
-        assertTrue(MainActivity.melvonix.home_tmp_room.home_lights.isEmpty());
+        assertEquals(1, MainActivity.melvonix.home_tmp_room.home_lights.size());
         room.findViewById(R.id.SRA_button8).performClick();
     }
 
@@ -149,6 +177,8 @@ public class HomeEditorsTest extends AppTestBase {
         stub.modes[2] = 1;
         ControllerStub.Room kitchen = stubRoom("Кухня");
         stubLight(kitchen, "Люстра", 2);
+        ControllerStub.Room hall = stubRoom("Зал");
+        for (int i = 0; i < 16; i++) stubLight(hall, "Бра " + i, 2);
         ControllerStub.Switch w = new ControllerStub.Switch();
         w.name = "Выключатель 1";
         kitchen.switches.add(w);
@@ -193,7 +223,7 @@ public class HomeEditorsTest extends AppTestBase {
         assertTrue(MainActivity.melvonix.home_tmp_room.home_switches.isEmpty());
         room.findViewById(R.id.setup_home_button2).performClick();
         sw = click(room, cell(room, R.id.Setup_Room_Switch, 0, 2), Setup_Switch_Activity.class);
-        room = click(sw, R.id.Setup_Room_Switch_Return, Setup_Room_Activity.class);
+        returnWithRedrawQueued(sw, R.id.Setup_Room_Switch_Return);
         room.findViewById(R.id.SRA_button8).performClick();
     }
 }
