@@ -292,7 +292,7 @@ public class Melvonix
         }
         switch(flag_need_send)
         {
-        case 0:
+        case NET_GET_C_STATE:
             rc=GetContollerState();
             sleep_net=2000;
             if(need_read_write_home==1)         
@@ -304,7 +304,7 @@ public class Melvonix
                 flag_need_send=MCMD_SET_HOME_ROOMS;
             }
             break;
-        case 1:
+        case NET_SET_C_STATE:
             System.out.print("Send_SetContollerState()\n");
             rc = Send_SetContollerState(need_send_cmd, need_send_par);
             flag_need_send = 0;
@@ -313,7 +313,7 @@ public class Melvonix
                 not_sleep_event = 2;
             }
             break;
-        case 2:
+        case NET_GET_C_CONFIG:
             rc = GetContollerConfig();
             flag_need_send = 0;
             if (rc == 0) {
@@ -322,7 +322,7 @@ public class Melvonix
                 config_change_event = 2;
             }
             break;
-        case 3:
+        case NET_SET_C_CONFIG:
             rc = Send_ContollerConfig();
             flag_need_send = 0;
             if (rc == 0) {
@@ -330,12 +330,12 @@ public class Melvonix
                 not_sleep_event = 2;
             }
             break;
-        case 64:
+        case NET_SET_SWITCH_TEST:
             rc = SendSwitchTest(1);
             if (rc == 0) {
                 sleep_net = 500;
                 not_sleep_event = 2;
-                flag_need_send = 65;
+                flag_need_send = NET_GET_SWITCH_TEST;
                 switch_test_count = 0;
                 switch_test_t0 = System.currentTimeMillis();
                 sw_test_result.sts = 2;
@@ -343,27 +343,27 @@ public class Melvonix
                 flag_need_send = 0;
             }
             break;
-        case  65:
+        case NET_GET_SWITCH_TEST:
             switch_test_count++;
             rc = GetSwitchTest();
             if (rc == 0) {
                 if (sw_test_result.sts > 3) {
                     if (sw_test_result.nraz > 5 || switch_test_count > 12) {
-                        flag_need_send = 66;
+                        flag_need_send = NET_END_SWITCH_TEST;
                     }
                 } else {
                     if (switch_test_count > 50) {
-                        flag_need_send = 66;
+                        flag_need_send = NET_END_SWITCH_TEST;
                     }
                 }
             } else {
                 if (switch_test_count > 100) {
                     System.out.printf("dt = %d\n", System.currentTimeMillis()-switch_test_t0);
-                    flag_need_send = 66;
+                    flag_need_send = NET_END_SWITCH_TEST;
                 }
             }
             break;
-        case  66:
+        case NET_END_SWITCH_TEST:
             rc = SendSwitchTest(0);
             if (rc == 0) {
                 sleep_net = 500;
@@ -676,7 +676,7 @@ public class Melvonix
             Msg1 msg1=new Msg1();
             Msg1 msg2=new Msg1();
 
-            msg1.cmd=(short) MCMD_SET_HOME_ROOM;
+            msg1.cmd=MCMD_SET_HOME_ROOM;
             Melvonix_room sroom=home.rooms.get(Home_ind_room);
             Nlight=sroom.room_lights.size();
             NSwitch=sroom.room_switches.size();
@@ -743,7 +743,7 @@ public class Melvonix
 
          Msg1 msg1 = new Msg1();
          Msg1 msg2 = new Msg1();
-         msg1.cmd = (short) MCMD_GET_HOME_ROOM;
+         msg1.cmd = MCMD_GET_HOME_ROOM;
 
          bb32.clear();
          bb32.order(ByteOrder.LITTLE_ENDIAN);
@@ -755,8 +755,7 @@ public class Melvonix
 
          rc = server.SendAndConfirm2(msg1, i, msg2, 126, 6, 1, MCMD_GETDATA);
          if (rc == 0) {
-             int ind_save = 0;
-             i = ind_save;
+             i = 0;
              i2 = 2;
              System.arraycopy(msg2.Buf, i, Buf16, 0, i2);
              bb16 = ByteBuffer.wrap(Buf16);
@@ -768,12 +767,12 @@ public class Melvonix
              System.arraycopy(msg2.Buf, i, Buf32, 0, 4);
              bb32 = ByteBuffer.wrap(Buf32);
              bb32.order(ByteOrder.LITTLE_ENDIAN);
-             NbLight = (int) bb32.getInt();
+             NbLight = bb32.getInt();
              i += i2;
              System.arraycopy(msg2.Buf, i, Buf32, 0, 4);
              bb32 = ByteBuffer.wrap(Buf32);
              bb32.order(ByteOrder.LITTLE_ENDIAN);
-             NbSwitch = (int) bb32.getInt();
+             NbSwitch = bb32.getInt();
              i += i2;
              NDlen = Dlen - 4 - 4 - 1;
              NDlen = fieldLength(NDlen, i, msg2.Buf.length);
@@ -798,7 +797,7 @@ public class Melvonix
             ByteBuffer bb32 = ByteBuffer.allocate(4);
             Msg1 msg1 = new Msg1();
             Msg1 msg2 = new Msg1();
-            msg1.cmd = (short) MCMD_SET_ROOM_LIGHT;
+            msg1.cmd = MCMD_SET_ROOM_LIGHT;
 
             Melvonix_room sroom=home.rooms.get(Home_ind_room);
             Melvonix_light sLight=sroom.room_lights.get(Home_ind_Light);
@@ -886,7 +885,7 @@ public class Melvonix
             Msg1 msg1=new Msg1();
             Msg1 msg2=new Msg1();
 
-            msg1.cmd=(short) MCMD_GET_ROOM_LIGHT;
+            msg1.cmd=MCMD_GET_ROOM_LIGHT;
             bb32.clear();
             bb32.order(ByteOrder.LITTLE_ENDIAN);
             bb32.putInt(Home_ind_room);
@@ -911,31 +910,31 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf16,0,i2);
                 bb16=ByteBuffer.wrap(Buf16);
                 bb16.order(ByteOrder.LITTLE_ENDIAN);
-                len  = (int)bb16.getShort();
+                len  = bb16.getShort();
                 i+=i2;
                 i2=4;
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                index = (int)bb32.getInt();
+                index = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                room_index = (int)bb32.getInt();
+                room_index = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                index_In_room = (int)bb32.getInt();
+                index_In_room = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                chan = (int)bb32.getInt();
+                chan = bb32.getInt();
                 i+=i2;
                 NDlen=len-17;
                 NDlen=fieldLength(NDlen, i, msg2.Buf.length);
@@ -968,7 +967,7 @@ public class Melvonix
             ByteBuffer bb32 = ByteBuffer.allocate(4);
             Msg1 msg1 = new Msg1();
             Msg1 msg2 = new Msg1();
-            msg1.cmd = (short) MCMD_SET_ROOM_SWITCH;
+            msg1.cmd = MCMD_SET_ROOM_SWITCH;
 
             Melvonix_room sroom=home.rooms.get(Home_ind_room);
             Melvonix_switch sSwitch=sroom.room_switches.get(Home_ind_Switch);
@@ -1021,14 +1020,14 @@ public class Melvonix
 
             bb32.clear();
             bb32.order(ByteOrder.LITTLE_ENDIAN);
-            bb32.putShort((short) (sSwitch.type));
+            bb32.putShort((short) sSwitch.type);
             i2 = 2;
             System.arraycopy(bb32.array(), 0, msg1.Buf, i, i2);
             i += i2;
 
             bb32.clear();
             bb32.order(ByteOrder.LITTLE_ENDIAN);
-            bb32.putShort((short) (sSwitch.SWsts));
+            bb32.putShort((short) sSwitch.SWsts);
             i2 = 2;
             System.arraycopy(bb32.array(), 0, msg1.Buf, i, i2);
             i += i2;
@@ -1092,7 +1091,7 @@ public class Melvonix
             Msg1 msg1=new Msg1();
             Msg1 msg2=new Msg1();
 
-            msg1.cmd=(short) MCMD_GET_ROOM_SWITCH;
+            msg1.cmd=MCMD_GET_ROOM_SWITCH;
 
             bb32.clear();
             bb32.order(ByteOrder.LITTLE_ENDIAN);
@@ -1117,44 +1116,44 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf16,0,i2);
                 bb16=ByteBuffer.wrap(Buf16);
                 bb16.order(ByteOrder.LITTLE_ENDIAN);
-                len  = (int)bb16.getShort();
+                len  = bb16.getShort();
                 i+=i2;
                 i2=4;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                index = (int)bb32.getInt();
+                index = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                room_index = (int)bb32.getInt();
+                room_index = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                index_In_room = (int)bb32.getInt();
+                index_In_room = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                chan = (int)bb32.getInt();
+                chan = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf16,0,2);
                 bb16 = ByteBuffer.wrap(Buf16);
                 bb16.order(ByteOrder.LITTLE_ENDIAN);
-                type = (int)bb16.getShort();
+                type = bb16.getShort();
                 i+=i2/2;
 
                 System.arraycopy(msg2.Buf, i,Buf16,0,2);
                 bb16 = ByteBuffer.wrap(Buf16);
                 bb16.order(ByteOrder.LITTLE_ENDIAN);
-                SWsts = (int)bb16.getShort();
+                SWsts = bb16.getShort();
                 i+=i2/2;
 
                 i2=4;
@@ -1162,19 +1161,19 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf32, 0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                code = (int)bb32.getInt();
+                code = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Bitlength = (int)bb32.getInt();
+                Bitlength = bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Protocol = (int)bb32.getInt();
+                Protocol = bb32.getInt();
                 i+=i2;
 
                 NDlen=len-33;
@@ -1215,7 +1214,7 @@ public class Melvonix
             Msg1 msg = new Msg1();
             Msg1 msg2 = new Msg1();
 
-            msg.cmd=(short) MCMD_SET_HOME_ROOMS;
+            msg.cmd=MCMD_SET_HOME_ROOMS;
 
             int Nroom=home.rooms.size();
             int Nlight=home.home_lights.size();
@@ -1261,7 +1260,7 @@ public class Melvonix
 
             Msg1 msg1 = new Msg1();
             Msg1 msg2 = new Msg1();
-            msg1.cmd=(short) MCMD_GET_HOME_ROOMS;
+            msg1.cmd=MCMD_GET_HOME_ROOMS;
 
             rc=server.SendAndConfirm(msg1, 0, msg2, 12);
             if(rc==0)
@@ -1270,19 +1269,19 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 ByteBuffer bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Home_Nrooms= (int)bb32.getInt();
+                Home_Nrooms= bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Home_NLights= (int)bb32.getInt();
+                Home_NLights= bb32.getInt();
                 i+=i2;
 
                 System.arraycopy(msg2.Buf, i,Buf32,0,4);
                 bb32 = ByteBuffer.wrap(Buf32);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Home_NSwitchs= (int)bb32.getInt();
+                Home_NSwitchs= bb32.getInt();
             }
             else{
                 if((rc ==7)|| (rc ==8))
@@ -1307,7 +1306,7 @@ public class Melvonix
          rc=server.SendAndConfirm(msg,0,msg2,LENCMD_GETDATA);
          if(rc == 0)
                  {
-                     for (i = 0; i < 16; i++)
+                     for (i = 0; i < MaxChannels; i++)
                      {
                          dsts=0xFE & rel[i].sts;
                          dsts|=0x1&(msg2.Buf[i]);
@@ -1335,7 +1334,7 @@ public class Melvonix
 
     public void SetSwitchTest()
     {
-        flag_need_send=MCMD_SET_SWITCH_TEST;
+        flag_need_send=NET_SET_SWITCH_TEST;
         not_sleep_event=2;
         sw_test_result.sts=1;
     }
@@ -1351,8 +1350,7 @@ public class Melvonix
          need_send_par=par;
          flag_need_send=NET_SET_C_STATE;
          not_sleep_event=2;
-         Relay rel1=rel[cmd];
-         rel1.sts|=0x2;
+         rel[cmd].sts|=0x2;
          return rc;
  }
 
@@ -1360,12 +1358,12 @@ public class Melvonix
  {
          short  i;
          int rc, s;
-         int [] bb=new int [16];
+         int [] bb=new int [MaxChannels];
          Msg1 msg=new Msg1();
          Msg1 msg2=new Msg1();
          msg.cmd=MCMD_SETDATA;
 
-         for(i = 0; i < 16; i++)
+         for(i = 0; i < MaxChannels; i++)
          {
              bb[i]=0x1 & rel[i].sts;
          }
@@ -1377,7 +1375,7 @@ public class Melvonix
              {
                  bb[cmd] |=0x1;
              }
-             for(i=0;i<16;i++)
+             for(i=0;i<MaxChannels;i++)
              {
                  msg.Buf[i]=0;
                  if(bb[i]!=0)
@@ -1400,10 +1398,10 @@ public class Melvonix
     Msg1 msg=new Msg1();
     Msg1 msg2=new Msg1();
     msg.cmd=MCMD_GETCONFIG;
-    rc=server.SendAndConfirm(msg,0,msg2,LENCMD_GETDATA);
+    rc=server.SendAndConfirm(msg,0,msg2,LENCMD_GETCONFIG);
     if(rc == 0)
     {
-        for(i=0;i<16;i++)
+        for(i=0;i<MaxChannels;i++)
         {
             rel[i].mode=msg2.Buf[i];
         }
@@ -1438,7 +1436,7 @@ public class Melvonix
      Msg1 msg2=new Msg1();
      msg.cmd=MCMD_SETCONFIG;
 
-         for (i = 0; i < 16; i++)
+         for (i = 0; i < MaxChannels; i++)
          {
              msg.Buf[i]=(byte) rel[i].mode;
          }
@@ -1465,7 +1463,7 @@ public class Melvonix
         Msg1 msg = new Msg1();
         Msg1 msg1 = new Msg1();
 
-        msg.cmd = (short) MCMD_SET_SWITCH_TEST;
+        msg.cmd = MCMD_SET_SWITCH_TEST;
 
         bb32.order(ByteOrder.LITTLE_ENDIAN);
         bb32.putInt(sts);
@@ -1490,12 +1488,11 @@ public class Melvonix
     public int GetSwitchTest()
         {
             byte Buf[] = new byte[4];
-            int rc,i,i2,nraz;
-            int  Bitlength,code,Protocol;
+            int rc,i,i2;
             Msg1 msg1 = new Msg1();
             Msg1 msg = new Msg1();
 
-            msg.cmd=(short) MCMD_GET_SWITCH_TEST;
+            msg.cmd=MCMD_GET_SWITCH_TEST;
             rc=server.SendAndConfirm(msg,0,msg1,LENCMD_GET_SWITCH_TEST);
             if (rc == 0) {
                 i = 0;
@@ -1503,29 +1500,25 @@ public class Melvonix
                 System.arraycopy(msg1.Buf, i, Buf, 0, 4);
                 ByteBuffer bb32 = ByteBuffer.wrap(Buf);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                nraz = (int) bb32.getInt();
-                sw_test_result.nraz = nraz;
+                sw_test_result.nraz = bb32.getInt();
                 i += i2;
 
                 System.arraycopy(msg1.Buf, i, Buf, 0, 4);
                 bb32 = ByteBuffer.wrap(Buf);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                code = (int) bb32.getInt();
-                sw_test_result.code = code;
+                sw_test_result.code = bb32.getInt();
                 i += i2;
 
                 System.arraycopy(msg1.Buf, i, Buf, 0, 4);
                 bb32 = ByteBuffer.wrap(Buf);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Bitlength = (int) bb32.getInt();
-                sw_test_result.Bitlength = Bitlength;
+                sw_test_result.Bitlength = bb32.getInt();
                 i += i2;
 
                 System.arraycopy(msg1.Buf, i, Buf, 0, 4);
                 bb32 = ByteBuffer.wrap(Buf);
                 bb32.order(ByteOrder.LITTLE_ENDIAN);
-                Protocol = (int) bb32.getInt();
-                sw_test_result.Protocol = Protocol;
+                sw_test_result.Protocol = bb32.getInt();
 
                 if (sw_test_result.nraz == 0) {
                     sw_test_result.sts = 3;
@@ -1569,7 +1562,7 @@ public class Melvonix
             ByteBuffer bb64;
             ByteBuffer bb16;
 
-            msg1.cmd=(short) MCMD_GETTIME;
+            msg1.cmd=MCMD_GETTIME;
             rc=server.SendAndConfirm(msg1,0,msg2,10);
             if(rc == 0) {
                 i=0;
@@ -1577,14 +1570,14 @@ public class Melvonix
                 System.arraycopy(msg2.Buf, i,Buf16,0,i2);
                 bb16=ByteBuffer.wrap(Buf16);
                 bb16.order(ByteOrder.LITTLE_ENDIAN);
-                len  = (int)bb16.getShort();
+                len  = bb16.getShort();
                 i+=i2;
                 if(len==4)
                 {
                     System.arraycopy(msg2.Buf, i, Buf32, 0, 4);
                     bb32 = ByteBuffer.wrap(Buf32);
                     bb32.order(ByteOrder.LITTLE_ENDIAN);
-                    time = (int) bb32.getInt();
+                    time = bb32.getInt();
                     Timestamp timestamp = new Timestamp(time*1000L);
                     System.out.println(timestamp);
                     String myDate="";
@@ -1600,7 +1593,7 @@ public class Melvonix
                     System.arraycopy(msg2.Buf, i, Buf64, 0, 8);
                     bb64 = ByteBuffer.wrap(Buf64);
                     bb64.order(ByteOrder.LITTLE_ENDIAN);
-                    tl = (long) bb64.getLong();
+                    tl = bb64.getLong();
                     Timestamp timestamp = new Timestamp(tl*1000L);
                     System.out.println(timestamp);
 
@@ -1624,9 +1617,9 @@ public class Melvonix
             iif = 0;
             switch (msg1.cmd) {
                 case MCMD_GETDATA:
-                    if (msg1.len < 16)
+                    if (msg1.len < LENCMD_GETDATA)
                         break;
-                    for (i = 0; i < 16; i++) {
+                    for (i = 0; i < MaxChannels; i++) {
                         dsts = 0xFE & rel[i].sts;
                         dsts |= 0x1 & msg1.Buf[i];
                         if (dsts != rel[i].sts) {
@@ -1637,12 +1630,12 @@ public class Melvonix
                         }
                     }
                     iflag = 1;
-                    iif = 16;
+                    iif = LENCMD_GETDATA;
                     break;
                 case MCMD_GETDATACHANGE:
-                    if (msg1.len < 16)
+                    if (msg1.len < LENCMD_GETDATACHANGE)
                         break;
-                    for (i = 0; i < 16; i++) {
+                    for (i = 0; i < MaxChannels; i++) {
                         dsts = 0xFE & rel[i].sts;
                         dsts |= 0x1 & msg1.Buf[i];
                         if (dsts != rel[i].sts) {
@@ -1653,7 +1646,7 @@ public class Melvonix
                         }
                     }
                     iflag = 1;
-                    iif = 16;
+                    iif = LENCMD_GETDATACHANGE;
                     break;
             }
             if((iflag!=0)&(iif!=0)){
