@@ -35,7 +35,7 @@ public final class ActivitySetupBinding implements ViewBinding {
         this.textViewSetup5 = textViewSetup5;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -63,23 +63,23 @@ public final class ActivitySetupBinding implements ViewBinding {
         // id is reassigned before each lookup. After a failed check it still holds the first
         // missing view's id, and the exception below names that id.
         int id = R.id.button_set_chan;
-        Button buttonSetChan = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button buttonSetChan = ViewBindings.findChildViewById(rootView, id);
         if (buttonSetChan != null) {
             id = R.id.button_set_controller;
-            Button buttonSetController = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button buttonSetController = ViewBindings.findChildViewById(rootView, id);
             if (buttonSetController != null) {
                 id = R.id.button_set_home;
-                Button buttonSetHome = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button buttonSetHome = ViewBindings.findChildViewById(rootView, id);
                 if (buttonSetHome != null) {
                     id = R.id.button_set_return;
-                    Button buttonSetReturn = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button buttonSetReturn = ViewBindings.findChildViewById(rootView, id);
                     if (buttonSetReturn != null) {
                         // The root is cast rather than looked up, so main and getRoot() are the
                         // same object. A root that is not a ConstraintLayout throws
                         // ClassCastException.
                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                         id = R.id.textView_setup5;
-                        TextView textViewSetup5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView textViewSetup5 = ViewBindings.findChildViewById(rootView, id);
                         if (textViewSetup5 != null) {
                             return new ActivitySetupBinding((ConstraintLayout) rootView, buttonSetChan, buttonSetController, buttonSetHome, buttonSetReturn, constraintLayout, textViewSetup5);
                         }

@@ -35,7 +35,7 @@ public final class ActivitySetupControllerBinding implements ViewBinding {
         this.main = main;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -58,16 +58,16 @@ public final class ActivitySetupControllerBinding implements ViewBinding {
         // Lookups run in this order and stop at the first null. The reported id is the earliest
         // one missing, not every one missing.
         int id = R.id.SetupControllerName;
-        TextView setupControllerName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView setupControllerName = ViewBindings.findChildViewById(rootView, id);
         if (setupControllerName != null) {
             id = R.id.Setup_Room_Save;
-            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = R.id.button8;
-                Button button8 = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button button8 = ViewBindings.findChildViewById(rootView, id);
                 if (button8 != null) {
                     id = R.id.edit_SetupController_IP;
-                    EditText editSetupControllerIP = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    EditText editSetupControllerIP = ViewBindings.findChildViewById(rootView, id);
                     if (editSetupControllerIP != null) {
                         // main is the root itself, reached by a cast. A root of any other type
                         // throws ClassCastException instead of the missing-view message.

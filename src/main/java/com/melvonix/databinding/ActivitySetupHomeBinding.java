@@ -39,7 +39,7 @@ public final class ActivitySetupHomeBinding implements ViewBinding {
         this.setupHomeButton1 = setupHomeButton1;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -63,28 +63,28 @@ public final class ActivitySetupHomeBinding implements ViewBinding {
         // missing view. Lookups search the whole subtree under the root, so how deeply a view is
         // nested does not matter.
         int id = R.id.Setup_Home_Rooms;
-        TextView setupHomeRooms = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView setupHomeRooms = ViewBindings.findChildViewById(rootView, id);
         if (setupHomeRooms != null) {
             id = R.id.Setup_Home_Save;
-            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = R.id.Table_setup_home;
                 // A view with this id that is not a TableLayout throws ClassCastException here,
                 // not the missing-view exception.
-                TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+                TableLayout tableLayout = ViewBindings.findChildViewById(rootView, id);
                 if (tableLayout != null) {
                     id = R.id.button8;
-                    Button button8 = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button button8 = ViewBindings.findChildViewById(rootView, id);
                     if (button8 != null) {
                         // The root is taken by cast, so main and getRoot() refer to one object.
                         // The cast does not change id, so a later failure still reports its own
                         // view.
                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                         id = R.id.scrollView2;
-                        ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+                        ScrollView scrollView2 = ViewBindings.findChildViewById(rootView, id);
                         if (scrollView2 != null) {
                             id = R.id.setup_home_button1;
-                            Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
+                            Button button2 = ViewBindings.findChildViewById(rootView, id);
                             if (button2 != null) {
                                 return new ActivitySetupHomeBinding((ConstraintLayout) rootView, setupHomeRooms, button, tableLayout, button8, constraintLayout, scrollView2, button2);
                             }

@@ -49,7 +49,7 @@ public final class ActivitySetupLightBinding implements ViewBinding {
         this.textView2 = textView2;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -72,35 +72,35 @@ public final class ActivitySetupLightBinding implements ViewBinding {
         // Each lookup overwrites id before searching, and the chain stops at the first null. With
         // several views missing, only the earliest in this order is reported.
         int id = R.id.Setup_Room_Light;
-        TextView setupRoomLight = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView setupRoomLight = ViewBindings.findChildViewById(rootView, id);
         if (setupRoomLight != null) {
             id = R.id.Setup_Room_Light_Channels_Table;
             // Every cast assumes the layout declares this widget type or a subclass of it. A
             // mismatch throws ClassCastException and skips the missing-view message.
-            TableLayout setupRoomLightChannelsTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+            TableLayout setupRoomLightChannelsTable = ViewBindings.findChildViewById(rootView, id);
             if (setupRoomLightChannelsTable != null) {
                 id = R.id.Setup_Room_Light_Delete;
-                Button setupRoomLightDelete = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button setupRoomLightDelete = ViewBindings.findChildViewById(rootView, id);
                 if (setupRoomLightDelete != null) {
                     id = R.id.Setup_Room_Light_Info;
-                    TextView setupRoomLightInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView setupRoomLightInfo = ViewBindings.findChildViewById(rootView, id);
                     if (setupRoomLightInfo != null) {
                         id = R.id.Setup_Room_Light_Linear;
-                        LinearLayout setupRoomLightLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout setupRoomLightLinear = ViewBindings.findChildViewById(rootView, id);
                         if (setupRoomLightLinear != null) {
                             id = R.id.Setup_Room_Light_Name;
                             // The field is typed EditText, so callers can read and change the
                             // entered name without casting.
-                            EditText setupRoomLightName = (EditText) ViewBindings.findChildViewById(rootView, id);
+                            EditText setupRoomLightName = ViewBindings.findChildViewById(rootView, id);
                             if (setupRoomLightName != null) {
                                 id = R.id.Setup_Room_Light_Return;
-                                Button setupRoomLightReturn = (Button) ViewBindings.findChildViewById(rootView, id);
+                                Button setupRoomLightReturn = ViewBindings.findChildViewById(rootView, id);
                                 if (setupRoomLightReturn != null) {
                                     id = R.id.Setup_Room_Light_Save;
-                                    Button setupRoomLightSave = (Button) ViewBindings.findChildViewById(rootView, id);
+                                    Button setupRoomLightSave = ViewBindings.findChildViewById(rootView, id);
                                     if (setupRoomLightSave != null) {
                                         id = R.id.Setup_Room_Light_TableCh_info;
-                                        TextView setupRoomLightTableChInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView setupRoomLightTableChInfo = ViewBindings.findChildViewById(rootView, id);
                                         if (setupRoomLightTableChInfo != null) {
                                             // The root is cast instead of searched for, so main
                                             // and getRoot() are the same object. A root of another
@@ -108,7 +108,7 @@ public final class ActivitySetupLightBinding implements ViewBinding {
                                             // touched, so a later miss reports textView2.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                                             id = R.id.textView2;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                                             if (textView2 != null) {
                                                 // Argument order must match the constructor: root
                                                 // first, then the views in field order, with main

@@ -54,7 +54,7 @@ public final class ActivitySetupRoomBinding implements ViewBinding {
         this.setupHomeButton3 = setupHomeButton3;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -79,43 +79,43 @@ public final class ActivitySetupRoomBinding implements ViewBinding {
         // null. The thrown message names only that first missing view, even if later ones are
         // absent too.
         int id = R.id.SRA_button8;
-        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button button = ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = R.id.Setup_Room;
-            TextView setupRoom = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView setupRoom = ViewBindings.findChildViewById(rootView, id);
             if (setupRoom != null) {
                 id = R.id.Setup_Room_id;
-                TableLayout setupRoomId = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+                TableLayout setupRoomId = ViewBindings.findChildViewById(rootView, id);
                 if (setupRoomId != null) {
                     id = R.id.Setup_Room_Light;
                     // Setup_Room_Light is bound as a TableLayout here, while the light layout
                     // binds the same id name as a TextView. Each binding searches only under its
                     // own root, so the two do not clash.
-                    TableLayout setupRoomLight = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+                    TableLayout setupRoomLight = ViewBindings.findChildViewById(rootView, id);
                     if (setupRoomLight != null) {
                         id = R.id.Setup_Room_lights;
-                        TextView setupRoomLights = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView setupRoomLights = ViewBindings.findChildViewById(rootView, id);
                         if (setupRoomLights != null) {
                             id = R.id.Setup_Room_Save;
-                            Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
+                            Button button2 = ViewBindings.findChildViewById(rootView, id);
                             if (button2 != null) {
                                 // Setup_Room_switch and Setup_Room_Switch differ only in letter
                                 // case. They are separate ids, bound to a TextView and a
                                 // TableLayout respectively, so they must not be merged or swapped.
                                 id = R.id.Setup_Room_switch;
-                                TextView setupRoomSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView setupRoomSwitch = ViewBindings.findChildViewById(rootView, id);
                                 if (setupRoomSwitch != null) {
                                     id = R.id.Setup_Room_Switch;
-                                    TableLayout setupRoomSwitch1 = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+                                    TableLayout setupRoomSwitch1 = ViewBindings.findChildViewById(rootView, id);
                                     if (setupRoomSwitch1 != null) {
                                         id = R.id.edit_SetupRoom_index;
                                         // The field is typed TextView despite its edit prefix. An
                                         // EditText in the layout still passes this cast, because
                                         // EditText extends TextView.
-                                        TextView editSetupRoomIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView editSetupRoomIndex = ViewBindings.findChildViewById(rootView, id);
                                         if (editSetupRoomIndex != null) {
                                             id = R.id.edit_SetupRoom_name;
-                                            EditText editSetupRoomName = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                            EditText editSetupRoomName = ViewBindings.findChildViewById(rootView, id);
                                             if (editSetupRoomName != null) {
                                                 // main is the root itself, reached by a cast, so it
                                                 // equals getRoot(). A non-ConstraintLayout root
@@ -123,13 +123,13 @@ public final class ActivitySetupRoomBinding implements ViewBinding {
                                                 // a later miss still names its own button.
                                                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                                                 id = R.id.setup_home_button1;
-                                                Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
+                                                Button button3 = ViewBindings.findChildViewById(rootView, id);
                                                 if (button3 != null) {
                                                     id = R.id.setup_home_button2;
-                                                    Button button4 = (Button) ViewBindings.findChildViewById(rootView, id);
+                                                    Button button4 = ViewBindings.findChildViewById(rootView, id);
                                                     if (button4 != null) {
                                                         id = R.id.setup_home_button3;
-                                                        Button button5 = (Button) ViewBindings.findChildViewById(rootView, id);
+                                                        Button button5 = ViewBindings.findChildViewById(rootView, id);
                                                         if (button5 != null) {
                                                             // Arguments follow the constructor order, not the
                                                             // lookup variable names: button is SRAButton8,

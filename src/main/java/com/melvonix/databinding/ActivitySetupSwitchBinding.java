@@ -59,7 +59,7 @@ public final class ActivitySetupSwitchBinding implements ViewBinding {
         this.textView2 = textView2;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -83,48 +83,48 @@ public final class ActivitySetupSwitchBinding implements ViewBinding {
         // stops at the first null. The exception therefore reports only the earliest missing view,
         // and any later missing view goes unnoticed until that one is present.
         int id = R.id.Setup_Room_Light_Linear;
-        LinearLayout setupRoomLightLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout setupRoomLightLinear = ViewBindings.findChildViewById(rootView, id);
         if (setupRoomLightLinear != null) {
             id = R.id.Setup_Room_Switch;
-            TextView setupRoomSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView setupRoomSwitch = ViewBindings.findChildViewById(rootView, id);
             if (setupRoomSwitch != null) {
                 id = R.id.Setup_Room_Switch_Channels_Table;
-                TableLayout setupRoomSwitchChannelsTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+                TableLayout setupRoomSwitchChannelsTable = ViewBindings.findChildViewById(rootView, id);
                 if (setupRoomSwitchChannelsTable != null) {
                     id = R.id.Setup_Room_Switch_Delete;
-                    Button setupRoomSwitchDelete = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button setupRoomSwitchDelete = ViewBindings.findChildViewById(rootView, id);
                     if (setupRoomSwitchDelete != null) {
                         id = R.id.Setup_Room_Switch_Info;
-                        TextView setupRoomSwitchInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView setupRoomSwitchInfo = ViewBindings.findChildViewById(rootView, id);
                         if (setupRoomSwitchInfo != null) {
                             id = R.id.Setup_Room_Switch_Main;
                             // android.widget.Switch is the framework widget, so the layout must
                             // declare that class or a subclass of it. Any other type throws
                             // ClassCastException here.
-                            Switch setupRoomSwitchMain = (Switch) ViewBindings.findChildViewById(rootView, id);
+                            Switch setupRoomSwitchMain = ViewBindings.findChildViewById(rootView, id);
                             if (setupRoomSwitchMain != null) {
                                 id = R.id.Setup_Room_Switch_Name;
                                 // Typed EditText, so the entered name can be read and edited
                                 // directly.
-                                EditText setupRoomSwitchName = (EditText) ViewBindings.findChildViewById(rootView, id);
+                                EditText setupRoomSwitchName = ViewBindings.findChildViewById(rootView, id);
                                 if (setupRoomSwitchName != null) {
                                     id = R.id.Setup_Room_Switch_Return;
-                                    Button setupRoomSwitchReturn = (Button) ViewBindings.findChildViewById(rootView, id);
+                                    Button setupRoomSwitchReturn = ViewBindings.findChildViewById(rootView, id);
                                     if (setupRoomSwitchReturn != null) {
                                         id = R.id.Setup_Room_Switch_Save;
-                                        Button setupRoomSwitchSave = (Button) ViewBindings.findChildViewById(rootView, id);
+                                        Button setupRoomSwitchSave = ViewBindings.findChildViewById(rootView, id);
                                         if (setupRoomSwitchSave != null) {
                                             id = R.id.Setup_Room_Switch_TableCh_info;
-                                            TextView setupRoomSwitchTableChInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView setupRoomSwitchTableChInfo = ViewBindings.findChildViewById(rootView, id);
                                             if (setupRoomSwitchTableChInfo != null) {
                                                 id = R.id.Setup_Room_Switch_Test;
-                                                Button setupRoomSwitchTest = (Button) ViewBindings.findChildViewById(rootView, id);
+                                                Button setupRoomSwitchTest = ViewBindings.findChildViewById(rootView, id);
                                                 if (setupRoomSwitchTest != null) {
                                                     id = R.id.Setup_Room_Switch_Test_Info;
-                                                    TextView setupRoomSwitchTestInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView setupRoomSwitchTestInfo = ViewBindings.findChildViewById(rootView, id);
                                                     if (setupRoomSwitchTestInfo != null) {
                                                         id = R.id.Setup_Room_Switch_Test_Result;
-                                                        TextView setupRoomSwitchTestResult = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView setupRoomSwitchTestResult = ViewBindings.findChildViewById(rootView, id);
                                                         if (setupRoomSwitchTestResult != null) {
                                                             // The root is cast rather than looked up, so main
                                                             // and getRoot() are one object. A root of another
@@ -133,7 +133,7 @@ public final class ActivitySetupSwitchBinding implements ViewBinding {
                                                             // name.
                                                             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                                                             id = R.id.textView2;
-                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                                                             if (textView2 != null) {
                                                                 // The root comes first, then the views in field
                                                                 // order with main just before textView2. Reordering
