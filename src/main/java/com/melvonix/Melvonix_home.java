@@ -17,7 +17,7 @@ public class Melvonix_home {
     /**
      * -1 marks a free channel. All 16 entries start at -1.
      */
-    public int[] HomeChannelUseLight = new int[16];// для каждого из 16 цифровых каналов контроллера указываем кем занят
+    public int[] HomeChannelUseLight = new int[Melvonix.MaxChannels];// для каждого из 16 цифровых каналов контроллера указываем кем занят
 
     int current_room;//текущая выбранная комната
     int current_light;//текущий выбранный cветильник
@@ -30,7 +30,7 @@ public class Melvonix_home {
     String name;//имя
 
     Melvonix_home() {
-        for (int i = 0; i < 16; ++i) HomeChannelUseLight[i] = -1;
+        for (int i = 0; i < Melvonix.MaxChannels; ++i) HomeChannelUseLight[i] = -1;
         changes = 0;
         name = "myhome";
         UseDebugLog = false;
@@ -75,7 +75,7 @@ public class Melvonix_home {
             }
         }
         // The channel table is copied element by element, so the copy does not share the array.
-        for (int i = 0; i < 16; ++i) t.HomeChannelUseLight[i] = HomeChannelUseLight[i];
+        for (int i = 0; i < Melvonix.MaxChannels; ++i) t.HomeChannelUseLight[i] = HomeChannelUseLight[i];
 
         return t;
     }

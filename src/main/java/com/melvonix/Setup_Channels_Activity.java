@@ -24,12 +24,12 @@ public class Setup_Channels_Activity extends AppCompatActivity {
      * Slots 0..15 are relay channels; index i pairs with MainActivity.melvonix.rel[i] and with the
      * same index in every array below.
      */
-    ToggleButton[] toggleButton = new ToggleButton[16];
-    int[] ToggleButtonIds = new int[16];
-    CheckBox[] UseCb = new CheckBox[16];
-    int[] UseCbIds = new int[16];
-    CheckBox[] NoffCb = new CheckBox[16];
-    int[] NoffCbIds = new int[16];
+    ToggleButton[] toggleButton = new ToggleButton[Melvonix.MaxChannels];
+    int[] ToggleButtonIds = new int[Melvonix.MaxChannels];
+    CheckBox[] UseCb = new CheckBox[Melvonix.MaxChannels];
+    int[] UseCbIds = new int[Melvonix.MaxChannels];
+    CheckBox[] NoffCb = new CheckBox[Melvonix.MaxChannels];
+    int[] NoffCbIds = new int[Melvonix.MaxChannels];
     TextView InfoConectSts_txt;
     private final int ind=0;
     int NumChannels;
@@ -78,9 +78,9 @@ public class Setup_Channels_Activity extends AppCompatActivity {
         ToggleButtonIds[15]=R.id.toggleButton_ch16;
         // Must be set before any loop below; it is also the bound used by the handler methods,
         // which index rel[] up to 15.
-        NumChannels=16;
+        NumChannels=Melvonix.MaxChannels;
         for(int i=0;i< NumChannels;i++) {
-            toggleButton[i] = (ToggleButton) findViewById(ToggleButtonIds[i]);
+            toggleButton[i] = findViewById(ToggleButtonIds[i]);
             // A programmatic setChecked() from Gui_ButtonsUpdate also fires this listener, so it
             // must tolerate being called for state the controller already has.
             toggleButton[i].setOnCheckedChangeListener(this::onCheckedChanged);
@@ -103,7 +103,7 @@ public class Setup_Channels_Activity extends AppCompatActivity {
         UseCbIds[14]=R.id.cB_ch15;
         UseCbIds[15]=R.id.cB_ch16;
         for(int i=0;i< NumChannels;i++)
-            UseCb[i]=(android.widget.CheckBox) findViewById(UseCbIds[i]);
+            UseCb[i]=findViewById(UseCbIds[i]);
 
         NoffCbIds[0]=R.id.cBnOff_ch1;
         NoffCbIds[1]=R.id.cBnOff_ch2;
@@ -122,9 +122,9 @@ public class Setup_Channels_Activity extends AppCompatActivity {
         NoffCbIds[14]=R.id.cBnOff_ch15;
         NoffCbIds[15]=R.id.cBnOff_ch16;
         for(int i=0;i< NumChannels;i++)
-            NoffCb[i]=(android.widget.CheckBox) findViewById(NoffCbIds[i]);
+            NoffCb[i]=findViewById(NoffCbIds[i]);
 
-        InfoConectSts_txt = (TextView) findViewById(R.id.activity_connection_sts) ;
+        InfoConectSts_txt = findViewById(R.id.activity_connection_sts);
 
         // Cleared before the thread check so a returning instance does not see a stale exit
         // request.

@@ -56,9 +56,9 @@ public class Setup_HomeActivity extends AppCompatActivity {
         home = MainActivity.melvonix.home_tmp;
         // -1 never equals a real change count, so the first RedrawSaveButton call always paints.
         OldSaveChanges = -1;
-        tl = (TableLayout) findViewById(R.id.Table_setup_home);
+        tl = findViewById(R.id.Table_setup_home);
 
-        MaterialButton button_Home_Save = (MaterialButton) this.findViewById(R.id.Setup_Home_Save);
+        MaterialButton button_Home_Save = this.findViewById(R.id.Setup_Home_Save);
 
         ColorStateList csl = button_Home_Save.getBackgroundTintList();
         // Captured once so the save button can revert to its themed colour when home.changes
@@ -129,7 +129,8 @@ public class Setup_HomeActivity extends AppCompatActivity {
                  ThreadRun=0;
 
         }
-    }; static int ThreadRun=0;
+    }
+    static int ThreadRun=0;
 
     @Override
     protected void onDestroy() {
@@ -263,7 +264,7 @@ public class Setup_HomeActivity extends AppCompatActivity {
         int i=n;
         // At 16 rooms the add is ignored, but the wake-up below still fires so the UI refreshes
         // promptly.
-        if(n<16){
+        if(n<MaxRooms){
             home.rooms.add(room1);
             home.rooms.get(n).name=String.format("Помещение %d",n+1);
             // A new room's index equals its list position, and its default name is that position
@@ -290,7 +291,7 @@ public class Setup_HomeActivity extends AppCompatActivity {
                 (old_melvonix_sts == MainActivity.melvonix.sts) && (OldSaveChanges == home.changes))
             return;
 
-        MaterialButton button_Home_Save = (MaterialButton) this.findViewById(R.id.Setup_Home_Save);
+        MaterialButton button_Home_Save = this.findViewById(R.id.Setup_Home_Save);
         // Link errors (sts > 10, or sts 1) override every save state and show red.
         if((MainActivity.melvonix.sts>10) || (MainActivity.melvonix.sts==1)) {
             button_Home_Save.setBackgroundTintMode(PorterDuff.Mode.SRC);
