@@ -56,9 +56,9 @@ public class Setup_Light_Activity extends AppCompatActivity {
      * Filled per visible table row, not per controller channel. Row n (0-based) maps to controller
      * channel NtestChannels[n], and only the first NactChan entries are valid.
      */
-    int[] NtestSwitchs = new int[16];
-    int[] NtestCheckBoxes = new int[16];
-    int[] NtestChannels = new int[16];
+    int[] NtestSwitchs = new int[Melvonix.MaxChannels];
+    int[] NtestCheckBoxes = new int[Melvonix.MaxChannels];
+    int[] NtestChannels = new int[Melvonix.MaxChannels];
     float wNumber, wEdit, wName;
     int NactChan = 0;
     int Chan_selected = -1;
@@ -98,13 +98,13 @@ public class Setup_Light_Activity extends AppCompatActivity {
         current_room = home.current_room;
         room = home.rooms.get(current_room);
 
-        InfoLight_txt = (TextView) findViewById(R.id.Setup_Room_Light_Info);
+        InfoLight_txt = findViewById(R.id.Setup_Room_Light_Info);
         infoText = String.format(Locale.ROOT, "%s, светильник %d", room.name, room.current_room_light);
         InfoLight_txt.setText(infoText);
         light = room.room_lights.get(room.current_room_light);
         OldChan_selected = light.chan;
 
-        editLightName_ef = (EditText) findViewById(R.id.Setup_Room_Light_Name);
+        editLightName_ef = findViewById(R.id.Setup_Room_Light_Name);
         editLightName_ef.setText(light.name);
         editLightName_ef.addTextChangedListener(new TextWatcher() {
             @Override
@@ -123,8 +123,8 @@ public class Setup_Light_Activity extends AppCompatActivity {
         });
 
 
-        t_channels = (TableLayout) findViewById(R.id.Setup_Room_Light_Channels_Table);
-        InfoLight_warninig = (TextView) findViewById(R.id.Setup_Room_Light_TableCh_info);
+        t_channels = findViewById(R.id.Setup_Room_Light_Channels_Table);
+        InfoLight_warninig = findViewById(R.id.Setup_Room_Light_TableCh_info);
         MaterialButton button = findViewById(R.id.Setup_Room_Light_Save);
         ColorStateList colorStateList = button.getBackgroundTintList();
         // Taken from the pressed and enabled state of the Save button's tint, so the button can
@@ -140,9 +140,9 @@ public class Setup_Light_Activity extends AppCompatActivity {
         wName = 1 - (wNumber + wEdit);
 
         String S_nomer, S_AddInfo, S_Name;
-        S_nomer = String.valueOf("Номер\nканала");
-        S_Name = String.valueOf("Использовать");
-        S_AddInfo = String.valueOf("Тест канала");
+        S_nomer = "Номер\nканала";
+        S_Name = "Использовать";
+        S_AddInfo = "Тест канала";
 
         // The header must be added before any channel rows. It inserts at index 0 and assigns
         // OnlineInd_id, which is used below to find the status cell.
@@ -151,7 +151,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
         // Проверяем каналы контроллера
         {
             boolean no_cont_connected = true;
-            for (int tmp_device = 0; tmp_device < 16; tmp_device++) { // цикл по каналам с учетом какой он в контроллере
+            for (int tmp_device = 0; tmp_device < Melvonix.MaxChannels; tmp_device++) { // цикл по каналам с учетом какой он в контроллере
                 // Bit 0 of mode marks a channel as configured on the controller. If no channel has
                 // it, no rows are built and NactChan stays 0.
                 if ((MainActivity.melvonix.rel[tmp_device].mode&1) == 1) {
@@ -165,7 +165,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
             else {
                 InfoLight_warninig.setText("Выберете канал управления светильником");
                 int NstrTab_tmp = 0;
-                for (int tmp_device = 0; tmp_device < 16; tmp_device++) { // цикл по каналам с учетом какой он в контроллере
+                for (int tmp_device = 0; tmp_device < Melvonix.MaxChannels; tmp_device++) { // цикл по каналам с учетом какой он в контроллере
                     if ((MainActivity.melvonix.rel[tmp_device].mode&1) == 1) {
                         int CH_light = 0;
                         if (light.chan == tmp_device) {
@@ -196,7 +196,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
         }
         // OnlineInd_id is only non-zero once the header row exists. The header's third column
         // doubles as the connection-status indicator.
-        InfoConectSts_txt = (TextView) findViewById(OnlineInd_id);
+        InfoConectSts_txt = findViewById(OnlineInd_id);
 
         // Поток контроля можно ли обновить страницу
         if (ThreadRun == 0) {
@@ -210,8 +210,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
                         hdlr.post(new Runnable() {
                             public void run() {
                                 // Цвет статуса
-                                if (MainActivity.melvonix.sts==
-                                        4) {
+                                if (MainActivity.melvonix.sts == 4) {
                                     InfoConectSts_txt.setBackgroundResource(R.color.myGreen);
                                 }
                                 else if (MainActivity.melvonix.sts > 10 || MainActivity.melvonix.sts == 1) {
@@ -274,7 +273,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
         MaterialButton test_button_sw;
         int NchanSwitch;
         for (int chan = 0; chan < NactChan; chan ++) {
-            test_button_sw = (MaterialButton) findViewById(NtestSwitchs[chan]);
+            test_button_sw = findViewById(NtestSwitchs[chan]);
             NchanSwitch = NtestChannels[chan];
             if ((MainActivity.melvonix.rel[NchanSwitch].sts&1) == 1){
                 // Состояниие вкл
@@ -297,36 +296,35 @@ public class Setup_Light_Activity extends AppCompatActivity {
         // changed since the last call, to avoid redrawing the button every 2 s.
         if (save_sts != MainActivity.melvonix.flag_save_changes_to_controller || old_melvonix_sts != MainActivity.melvonix.sts ||
                 OldChan_selected != Chan_selected) {
-            MaterialButton test_button_sw;
-            test_button_sw = (MaterialButton) findViewById(R.id.Setup_Room_Light_Save);
+            MaterialButton save_button = findViewById(R.id.Setup_Room_Light_Save);
             // The priority order is: offline or status 1 shows red, then an unsaved channel
             // change, then a save error (flag below 0), then saving (1), then saved (16), then the
             // default colour.
             if (MainActivity.melvonix.sts > 10 || MainActivity.melvonix.sts == 1) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
-                test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null)));
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null)));
             } else if (OldChan_selected != Chan_selected || Chan_selected != light.chan) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
                 if (Chan_selected != light.chan) {
-                    test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myButtonColor1, null)));
+                    save_button.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myButtonColor1, null)));
                 } else {
-                    test_button_sw.setBackgroundTintList(ColorStateList.valueOf(defaultButtonColor));
+                    save_button.setBackgroundTintList(ColorStateList.valueOf(defaultButtonColor));
                 }
             } else if (MainActivity.melvonix.flag_save_changes_to_controller < 0) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
-                test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null)));
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null)));
             } else if (MainActivity.melvonix.flag_save_changes_to_controller == 1) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
-                test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myBlue, null)));
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myBlue, null)));
             } else if (MainActivity.melvonix.flag_save_changes_to_controller == 16) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
-                test_button_sw.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myButtonColorOk, null)));
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myButtonColorOk, null)));
                 // The saved colour is shown once, then the flag is reset to 0, so the next tick
                 // returns to the default colour.
                 MainActivity.melvonix.flag_save_changes_to_controller = 0;
             } else if (OldChan_selected == Chan_selected) {
-                test_button_sw.setBackgroundTintMode(PorterDuff.Mode.SRC);
-                test_button_sw.setBackgroundTintList(ColorStateList.valueOf(defaultButtonColor));
+                save_button.setBackgroundTintMode(PorterDuff.Mode.SRC);
+                save_button.setBackgroundTintList(ColorStateList.valueOf(defaultButtonColor));
             }
         }
         // This snapshot is always taken, even when nothing was repainted, so a later change is
@@ -369,7 +367,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
         Name_col3.setText(label_col3); // устанавливаем текст
         // This header cell gets a generated id so onCreate can find it as the status indicator.
         // The assignment also stores that id in OnlineInd_id.
-        Name_col3.setId(OnlineInd_id = View.generateViewId());;
+        Name_col3.setId(OnlineInd_id = View.generateViewId());
 
         TableRow.LayoutParams layoutParams3 = new TableRow.LayoutParams(
                 0,
@@ -447,7 +445,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
             Name_col3.setBackgroundTintMode(PorterDuff.Mode.SRC);
             Name_col3.setBackgroundTintList(ColorStateList.valueOf(0xffa0a0a0));
         }
-        Name_col3.setLayoutParams(layoutParams3);;
+        Name_col3.setLayoutParams(layoutParams3);
 
         NtestSwitchs[nstr-1] =  View.generateViewId();
         Name_col3.setId(NtestSwitchs[nstr-1]);
@@ -511,7 +509,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
                 MaterialCheckBox tmp_checkbox;
                 for (int n = 0; n < NactChan; n++) {
                     if (n != I_master) {
-                        tmp_checkbox = (MaterialCheckBox) findViewById(NtestCheckBoxes[n]);
+                        tmp_checkbox = findViewById(NtestCheckBoxes[n]);
                         if (tmp_checkbox.isChecked() == true) {
                             tmp_checkbox.setChecked(false);
                         }
@@ -541,8 +539,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
         }
         MainActivity.melvonix.home_tmp_light = null;
         home = null;
-        Intent RoomActivity;
-        RoomActivity=new Intent(this, Setup_Room_Activity.class);
+        Intent RoomActivity=new Intent(this, Setup_Room_Activity.class);
         startActivity(RoomActivity);
         // Finished, so that no way back leads to this screen without its home.
         finish();
@@ -567,8 +564,7 @@ public class Setup_Light_Activity extends AppCompatActivity {
 
         MainActivity.melvonix.home_tmp_light = null;
         home = null;
-        Intent RoomActivity;
-        RoomActivity=new Intent(this, Setup_Room_Activity.class);
+        Intent RoomActivity=new Intent(this, Setup_Room_Activity.class);
         startActivity(RoomActivity);
         // Finished, so that no way back leads to this screen without its home.
         finish();

@@ -105,17 +105,14 @@ public class Setup_Room_Activity extends AppCompatActivity {
         });
 
         //запоминаем исходный цвет кнопки Save
-        MaterialButton btn = (MaterialButton) findViewById(R.id.Setup_Room_Save);
+        MaterialButton btn = findViewById(R.id.Setup_Room_Save);
         ColorStateList stateList = btn.getBackgroundTintList();
         // The colour is read for the enabled+pressed state with 0 as fallback. RedrawSaveButton
         // paints it back when there are no changes.
         defaultButtonColor = stateList.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0);
 
-        float wIndex = 0.14f;
-        wNumber = wIndex;
-
-        float wGaldka = 0.33f;
-        wEdit = wGaldka;
+        wNumber = 0.14f;
+        wEdit = 0.33f;
 
         // The three column weights add up to 1. With 0.14 and 0.33, the name column gets 0.53.
         wName = 1.0f - (wNumber + wEdit);
@@ -190,19 +187,19 @@ public class Setup_Room_Activity extends AppCompatActivity {
         TableRow row = new TableRow(this);
         row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-        TextView index6 = new TextView(this);
-        index6.setText(number);
+        TextView number_txt = new TextView(this);
+        number_txt.setText(number);
         TableRow.LayoutParams p0 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wNumber);
-        index6.setLayoutParams(p0);
-        index6.setGravity(Gravity.CENTER_HORIZONTAL);
-        row.addView(index6, 0);
+        number_txt.setLayoutParams(p0);
+        number_txt.setGravity(Gravity.CENTER_HORIZONTAL);
+        row.addView(number_txt, 0);
 
-        TextView name6 = new TextView(this);
-        name6.setText(name);
+        TextView name_txt = new TextView(this);
+        name_txt.setText(name);
         TableRow.LayoutParams p1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wName);
-        name6.setLayoutParams(p1);
-        name6.setGravity(Gravity.CENTER_HORIZONTAL);
-        row.addView(name6, 1);
+        name_txt.setLayoutParams(p1);
+        name_txt.setGravity(Gravity.CENTER_HORIZONTAL);
+        row.addView(name_txt, 1);
 
         TableRow.LayoutParams p2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wEdit);
         MaterialButton button = new MaterialButton(this);
@@ -211,8 +208,7 @@ public class Setup_Room_Activity extends AppCompatActivity {
         button.setLayoutParams(p2);
         // The id is generated at run time, so rows are matched by the stored id and not by a
         // layout resource.
-        int newID = View.generateViewId();
-        NeditLights[index] = newID;
+        NeditLights[index] = View.generateViewId();
         button.setId(NeditLights[index]);
         button.setOnClickListener(this::StartEditLightActivity);
         row.addView(button, 2);
@@ -229,27 +225,26 @@ public class Setup_Room_Activity extends AppCompatActivity {
 
         row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-        TextView index6 = new TextView(this);
-        index6.setText(number);
+        TextView number_txt = new TextView(this);
+        number_txt.setText(number);
         TableRow.LayoutParams p0 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wNumber);
-        index6.setLayoutParams(p0);
-        index6.setGravity(Gravity.CENTER_HORIZONTAL);
-        row.addView(index6, 0);
+        number_txt.setLayoutParams(p0);
+        number_txt.setGravity(Gravity.CENTER_HORIZONTAL);
+        row.addView(number_txt, 0);
 
         TableRow.LayoutParams p1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wName);
-        TextView name6 = new TextView(this);
-        name6.setText(name);
-        name6.setLayoutParams(p1);
-        name6.setGravity(Gravity.CENTER_HORIZONTAL);
-        row.addView(name6, 1);
+        TextView name_txt = new TextView(this);
+        name_txt.setText(name);
+        name_txt.setLayoutParams(p1);
+        name_txt.setGravity(Gravity.CENTER_HORIZONTAL);
+        row.addView(name_txt, 1);
 
         TableRow.LayoutParams p2 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, wEdit);
         MaterialButton button = new MaterialButton(this);
         button.setCornerRadius(40);
         button.setText(buttonText);
         button.setLayoutParams(p2);
-        int newID = View.generateViewId();
-        NeditSwitchs[index] = newID;
+        NeditSwitchs[index] = View.generateViewId();
         button.setId(NeditSwitchs[index]);
         button.setOnClickListener(this::StartEditSwitchActivity);
 
@@ -262,7 +257,7 @@ public class Setup_Room_Activity extends AppCompatActivity {
     void RedrawSaveButton() {
         if ((save_sts == MainActivity.melvonix.flag_save_changes_to_controller) && (old_melvonix_sts == MainActivity.melvonix.sts) && (OldSaveChanges == home.changes))
             return;
-        MaterialButton save = (MaterialButton) findViewById(R.id.Setup_Room_Save);
+        MaterialButton save = findViewById(R.id.Setup_Room_Save);
         if ((MainActivity.melvonix.sts > 10) || (MainActivity.melvonix.sts == 1)) {
             save.setBackgroundTintMode(PorterDuff.Mode.SRC);
             save.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.myRed, null))); //код ошибки - красный в save
@@ -367,7 +362,6 @@ public class Setup_Room_Activity extends AppCompatActivity {
 
     //add switch
     public void SRA_AddSwitchRaw(View v) {
-        Melvonix_switch sw = new Melvonix_switch();
         if (this.room.room_switches.size() < MaxSwitchs) {
             home.AddSwitchToRoom(current_room);
             AddSwitchTableRow(this.room.room_switches.size() - 1, String.format("%d", this.room.room_switches.size()), wNumber, room.room_switches.get(this.room.room_switches.size() - 1).name, wName, "Настройка", wEdit, t_switch);

@@ -44,9 +44,9 @@ public class Setup_Switch_Activity extends AppCompatActivity {
     float wNumber, wUse, wTest, wName;
     MaterialButton bt_test;
     int ShowSwitchTest_Result_stsold=-1;
-    int[] NtestSwitchs = new int[16];// bt id for show
-    int[] NtestCheckBoxes = new int[16];// bt id for show
-    int[] NtestChannels = new int[16];
+    int[] NtestSwitchs = new int[Melvonix.MaxChannels];// bt id for show
+    int[] NtestCheckBoxes = new int[Melvonix.MaxChannels];// bt id for show
+    int[] NtestChannels = new int[Melvonix.MaxChannels];
     int NactChan = 0;
 
     int defaultButtonColor;
@@ -72,13 +72,13 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         home = MainActivity.melvonix.home_tmp_switch;
         current_room = home.current_room;
         room = home.rooms.get(current_room);
-        InfoSwitch_txt = (TextView) findViewById(R.id.Setup_Room_Switch_Info);
+        InfoSwitch_txt = findViewById(R.id.Setup_Room_Switch_Info);
         str = String.format(Locale.ROOT, "%s, выключатель %d", room.name, room.current_room_switch);
         InfoSwitch_txt.setText(str);
         sw = room.room_switches.get(room.current_room_switch);
         OldChan_selected = sw.chan;
 
-        editSwitch_ef = (EditText) findViewById(R.id.Setup_Room_Switch_Name);
+        editSwitch_ef = findViewById(R.id.Setup_Room_Switch_Name);
         editSwitch_ef.setText(sw.name);
         editSwitch_ef.addTextChangedListener( new TextWatcher() {
             @Override
@@ -92,11 +92,11 @@ public class Setup_Switch_Activity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) { }
         });
-        t_channels = (TableLayout) findViewById(R.id.Setup_Room_Switch_Channels_Table);
-        InfoSwitch_warninig = (TextView) findViewById(R.id.Setup_Room_Switch_TableCh_info);
-        InfoSwitch_Test_Result = (TextView) findViewById(R.id.Setup_Room_Switch_Test_Result);
-        bt_test = (MaterialButton) findViewById(R.id.Setup_Room_Switch_Test);
-        Main_Swich_sw = (Switch) findViewById(R.id.Setup_Room_Switch_Main);
+        t_channels = findViewById(R.id.Setup_Room_Switch_Channels_Table);
+        InfoSwitch_warninig = findViewById(R.id.Setup_Room_Switch_TableCh_info);
+        InfoSwitch_Test_Result = findViewById(R.id.Setup_Room_Switch_Test_Result);
+        bt_test = findViewById(R.id.Setup_Room_Switch_Test);
+        Main_Swich_sw = findViewById(R.id.Setup_Room_Switch_Main);
         if (sw.type == 1) {
             Main_Swich_sw.setChecked(true);
             bt_test.setEnabled(false);
@@ -110,8 +110,8 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         Main_Swich_sw.setOnClickListener(this::On_setSwitchMain);
 
         MaterialButton button = findViewById(R.id.Setup_Room_Switch_Save);
-        ColorStateList colo = button.getBackgroundTintList();
-        defaultButtonColor = colo.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0);
+        ColorStateList colorStateList = button.getBackgroundTintList();
+        defaultButtonColor = colorStateList.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0);
 
         wNumber = 0.14f;
         wUse = 0.14f;
@@ -119,25 +119,25 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         wName = 1 - (wNumber + wUse + wTest);
         AddLightChannelTableHeadRow("Номер\nканала", wNumber, "Использовать", wUse, "Светильник", wName, "Тест канала", wTest, t_channels);// add channels head
         int nOne = 0;
-        int tmp_light_index;
-        int tmp_room_index;
+        int tmp_chan;
+        int tmp_used_in_room;
         boolean tmpChan = false;
         // The outer loop only tests whether any of the 16 relay channels has bit 0 of its mode
         // set; the first such channel builds the whole table and then breaks, so the table is
         // built at most once.
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Melvonix.MaxChannels; i++) {
             if ((MainActivity.melvonix.rel[i].mode & 1) == 1) {
                 tmpChan = false;
-                int actinratab = 0;
+                int NstrTab_tmp = 0;
                 // Collects every channel with mode bit 0 set that at least one home light is bound
                 // to. A channel with several bound lights is added once, so NtestChannels holds
                 // each channel at most once and never more than 16 entries.
-                for (int j = 0; j < 16; j++) {
+                for (int j = 0; j < Melvonix.MaxChannels; j++) {
                     if ((MainActivity.melvonix.rel[j].mode & 1) == 1) {
                         for (Melvonix_light tmpl : home.home_lights) {
                             if (j == tmpl.chan) {
-                                NtestChannels[actinratab] = j;// add to test on table
-                                actinratab++;
+                                NtestChannels[NstrTab_tmp] = j;// add to test on table
+                                NstrTab_tmp++;
                                 tmpChan = true;
                                 break;
                             }
@@ -146,27 +146,27 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                 }
                 // NactChan is the number of table rows. Every per-row array (NtestChannels,
                 // NtestSwitchs, NtestCheckBoxes) is only valid up to this count.
-                NactChan = actinratab;
+                NactChan = NstrTab_tmp;
                 if (!tmpChan) {
                     InfoSwitch_warninig.setText("Сначала надо привязать светильники к каналам");
                     InfoSwitch_warninig.setError("Error");
                 } else {
                     InfoSwitch_warninig.setText("Выберете привязанные каналы");
                     for (int j = 0; j < NactChan; j++) {
-                        tmp_light_index = NtestChannels[j];
-                        tmp_room_index = 0;
-                        // Finds the first light bound to this channel. tmp_room_index ends as 0
+                        tmp_chan = NtestChannels[j];
+                        tmp_used_in_room = 0;
+                        // Finds the first light bound to this channel. tmp_used_in_room ends as 0
                         // when no light matches, 1 when the light is in the current room, and 2
                         // when it belongs to another room. It is passed on to pick the checkbox
                         // colour.
                         for (int k = 0; k < home.home_lights.size(); k++) {
-                            if (tmp_light_index == home.home_lights.get(k).chan) {
+                            if (tmp_chan == home.home_lights.get(k).chan) {
 
                                 if (current_room == home.home_lights.get(k).room_index) {
-                                    tmp_room_index = 1;
+                                    tmp_used_in_room = 1;
                                     str = home.home_lights.get(k).name;
                                 } else {
-                                    tmp_room_index = 2;
+                                    tmp_used_in_room = 2;
                                     // For a light in another room the room name is appended, for
                                     // example "Lamp,Kitchen".
                                     str = String.format("%s,%s", home.home_lights.get(k).name, home.rooms.get(home.home_lights.get(k).room_index).name);
@@ -175,13 +175,13 @@ public class Setup_Switch_Activity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        if (tmp_room_index == 0) {
+                        if (tmp_used_in_room == 0) {
                             str = "не назначено";
                         }
                         // sw.chan is a bit mask of selected channels, bit n for channel n. For
                         // channel 3 the test is (chan & 8) == 8. The row shows the channel
                         // 1-based, so channel 3 appears as "4".
-                        AddLightChannelTableRow(j + 1, String.format("%d", tmp_light_index + 1), wNumber, ((sw.chan & (1 << tmp_light_index)) == (1 << tmp_light_index) ? 1 : 0), wUse, str, wName, tmp_room_index, MainActivity.melvonix.rel[tmp_light_index].sts, wTest, t_channels);// add All
+                        AddLightChannelTableRow(j + 1, String.format("%d", tmp_chan + 1), wNumber, ((sw.chan & (1 << tmp_chan)) == (1 << tmp_chan) ? 1 : 0), wUse, str, wName, tmp_used_in_room, MainActivity.melvonix.rel[tmp_chan].sts, wTest, t_channels);// add All
                     }
                 }
                 // nOne stays 0 only when no channel has mode bit 0 set. That case gets the
@@ -398,12 +398,11 @@ public class Setup_Switch_Activity extends AppCompatActivity {
         col.setGravity(Gravity.CENTER_HORIZONTAL);
         r.addView(col,0);
 
-        // This local checkbox shadows the field sw, which holds the edited switch.
-        MaterialCheckBox sw	= new MaterialCheckBox(this);
-        sw.setLayoutParams(new TableRow.LayoutParams(0,
+        MaterialCheckBox cb	= new MaterialCheckBox(this);
+        cb.setLayoutParams(new TableRow.LayoutParams(0,
                 TableRow.LayoutParams.WRAP_CONTENT, w2));
-        sw.setGravity(Gravity.CENTER);
-        sw.setChecked(sw_used != 0);
+        cb.setGravity(Gravity.CENTER);
+        cb.setChecked(sw_used != 0);
         int ColorResourceId;
         if(usedInRoom == 0){
             ColorResourceId = R.color.NotUsedChanColor;
@@ -413,15 +412,15 @@ public class Setup_Switch_Activity extends AppCompatActivity {
             ColorResourceId =  R.color.usedChanInOtherRoomColor;
         }
 
-        sw.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), ColorResourceId)));
-        int id_this_sw = View.generateViewId();
-        sw.setId(id_this_sw);
+        cb.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), ColorResourceId)));
+        int id_this_cb = View.generateViewId();
+        cb.setId(id_this_cb);
         // Checkbox and button ids are stored by row, so their handlers can map a clicked view back
         // to NtestChannels.
-        NtestCheckBoxes[N-1] = id_this_sw;
-        sw.setOnCheckedChangeListener(this::SelectCheckBox_one);
+        NtestCheckBoxes[N-1] = id_this_cb;
+        cb.setOnCheckedChangeListener(this::SelectCheckBox_one);
 
-        r.addView(sw,1);
+        r.addView(cb,1);
 
         col = new TextView(this);
         col.setText(name_room_light);
